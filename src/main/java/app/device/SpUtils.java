@@ -1,0 +1,107 @@
+package app.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import n.l.c.d;
+import n.l.c.e;
+
+/**
+ * Every accessor uses the "GifSpUtils" file in private mode (0). One key therefore maps to a
+ * single value whatever type is read.
+ */
+public final class SpUtils {
+    public static final SpAccessor companion = new SpAccessor(null);
+
+    public static final class SpAccessor {
+        public SpAccessor(d defaultConstructorMarker) {
+        }
+
+        /**
+         * context, key and defValue must be non-null. An absent key yields defValue, never null.
+         */
+        public final String getString2(Context context, String key, String defValue) {
+            if (context == null) {
+                e.a("context");
+                throw null;
+            } else if (key == null) {
+                e.a("key");
+                throw null;
+            } else if (defValue != null) {
+                // If key holds a value of another type, getString throws ClassCastException.
+                return context.getSharedPreferences("GifSpUtils", 0).getString(key, defValue);
+            } else {
+                e.a("defValue");
+                throw null;
+            }
+        }
+
+        public final void putString(Context context, String key, String value) {
+            if (context == null) {
+                e.a("context");
+                throw null;
+            } else if (key != null) {
+                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
+                // A null value makes SharedPreferences remove the key rather than store null.
+                edit.putString(key, value);
+                // commit writes to disk before returning, unlike apply. Its boolean result is
+                // ignored.
+                edit.commit();
+            } else {
+                e.a("key");
+                throw null;
+            }
+        }
+
+        public final int getInt2(Context context, String key, int defValue) {
+            if (context == null) {
+                e.a("context");
+                throw null;
+            } else if (key != null) {
+                // defValue is returned when the key is absent. A non-int value under the key
+                // throws ClassCastException.
+                return context.getSharedPreferences("GifSpUtils", 0).getInt(key, defValue);
+            } else {
+                e.a("key");
+                throw null;
+            }
+        }
+
+        public final void putInt(Context context, String key, int value) {
+            if (context == null) {
+                e.a("context");
+                throw null;
+            } else if (key != null) {
+                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
+                edit.putInt(key, value);
+                edit.commit();
+            } else {
+                e.a("key");
+                throw null;
+            }
+        }
+
+        public final boolean getBoolean2(Context context, String key, boolean defValue) {
+            if (context == null) {
+                e.a("context");
+                throw null;
+            } else if (key != null) {
+                return context.getSharedPreferences("GifSpUtils", 0).getBoolean(key, defValue);
+            } else {
+                e.a("key");
+                throw null;
+            }
+        }
+
+        public final void putBoolean(Context context, String key, boolean value) {
+            if (context != null) {
+                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
+                edit.putBoolean(key, value);
+                edit.commit();
+                return;
+            }
+            e.a("context");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.dongtai.call;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.device.DownloadListener;
+import app.device.SpUtils;
+
+import com.zenroro.callerscreen.colorflash.taitity.ProGressActivity;
+
+/**
+ * Shows download progress on the progress screen's bar and label.
+ */
+public final class DownloadProgressListener implements DownloadListener {
+    public final ProGressActivity activity;
+
+    public DownloadProgressListener(ProGressActivity proGressActivity) {
+        this.activity = proGressActivity;
+    }
+
+    @Override
+    public void onStart() {
+        // Each start resets the bar and label to zero.
+        ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgressLazy.getValue();
+        n.l.c.e.a(downloadProgress, "mDownloadProgress");
+        downloadProgress.setProgress(0);
+        TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
+        n.l.c.e.a(downloadNumber, "mDownloadNumber");
+        downloadNumber.setText("Loading...0%");
+    }
+
+    @Override
+    public void onProgress(float f) {
+        ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgressLazy.getValue();
+        n.l.c.e.a(downloadProgress, "mDownloadProgress");
+        // f is treated as a fraction; the cast truncates, e.g. 0.42 gives 42 and "Loading...42%",
+        // 0.999 gives 99.
+        downloadProgress.setProgress((int) (f * ((float) 100)));
+        TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
+        n.l.c.e.a(downloadNumber, "mDownloadNumber");
+        downloadNumber.setText("Loading..." + ((int) (f * ((float) 100))) + "%");
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        // A null path throws before anything is stored.
+        if (str == null) {
+            n.l.c.e.a("path");
+            throw null;
+        }
+        // The love_isVideo flag is saved before the label changes to "Apply it".
+        SpUtils.Companion.putBoolean(this.activity, "love_isVideo", true);
+        TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
+        n.l.c.e.a(downloadNumber, "mDownloadNumber");
+        downloadNumber.setText("Apply it");
+    }
+
+    @Override
+    public void onError() {
+        // Shows a toast, then closes the progress screen.
+        Toast.makeText(this.activity, 2131624014, 0).show();
+        this.activity.finish();
+    }
+
+    /**
+     * Intentionally empty; success and error already update the screen.
+     */
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,50 @@
+package app.dongtai.call;
+
+import androidx.annotation.RequiresApi;
+
+import com.zenroro.callerscreen.colorflash.taitity.LoveSetActivity;
+
+public final class FlashBlinkThread extends Thread {
+    public final LoveSetActivity activity;
+
+    public FlashBlinkThread(LoveSetActivity loveSetActivity) {
+        this.activity = loveSetActivity;
+    }
+
+    // Blinks the flash twice quickly, then once slowly, until the activity stops it.
+    @Override
+    @RequiresApi(api = 21)
+    public void run() {
+        super.run();
+        try {
+            // running is checked before every flash-on, so a stop is noticed within one sleep.
+            while (this.activity.running) {
+                Thread.sleep(400);
+                // One cycle is two 200 ms on/off flashes after a 400 ms pause, then one 300 ms
+                // flash: 1800 ms total.
+                for (int i = 0; i <= 1; i++) {
+                    if (!this.activity.running) {
+                        return;
+                    }
+                    LoveSetActivity loveSetActivity = this.activity;
+                    loveSetActivity.turnOnFlash(loveSetActivity);
+                    Thread.sleep(200);
+                    LoveSetActivity loveSetActivity2 = this.activity;
+                    loveSetActivity2.turnOffFlash(loveSetActivity2);
+                    Thread.sleep(200);
+                }
+                if (!this.activity.running) {
+                    return;
+                }
+                LoveSetActivity loveSetActivity3 = this.activity;
+                loveSetActivity3.turnOnFlash(loveSetActivity3);
+                Thread.sleep(300);
+                LoveSetActivity loveSetActivity4 = this.activity;
+                loveSetActivity4.turnOffFlash(loveSetActivity4);
+                Thread.sleep(300);
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

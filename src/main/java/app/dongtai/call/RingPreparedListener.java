@@ -1,0 +1,18 @@
+package app.dongtai.call;
+
+import android.media.MediaPlayer;
+
+/**
+ * Starts the ringtone once prepared and keeps it looping.
+ */
+public final class RingPreparedListener implements MediaPlayer.OnPreparedListener {
+    public static final RingPreparedListener instance = new RingPreparedListener();
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        n.l.c.e.a(mediaPlayer, "mp");
+        // Looping is set before start so the ringtone repeats without a completion callback.
+        mediaPlayer.setLooping(true);
+        mediaPlayer.start();
+    }
+}

@@ -1,0 +1,30 @@
+package app.dongtai.call;
+
+import android.view.View;
+
+import com.zenroro.callerscreen.colorflash.taitity.DongTuThemeAdapter;
+
+/**
+ * Forwards a theme item click to the adapter's listener at the fixed position.
+ */
+public final class ThemeItemClickListener implements View.OnClickListener {
+    public final DongTuThemeAdapter adapter;
+    public final int position;
+
+    public ThemeItemClickListener(DongTuThemeAdapter dongTuThemeAdapter, int i) {
+        this.adapter = dongTuThemeAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The listener is read at click time. If it is null, the click throws.
+        DongTuThemeAdapter.ItemClickListener itemClickListener = this.adapter.itemClickListener;
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(this.position);
+        } else {
+            n.l.c.e.b("onPhoneItemOnClick");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.dongtai.call;
+
+import android.content.Intent;
+
+import com.zenroro.callerscreen.colorflash.taitity.DongTaiCallActivity;
+import com.zenroro.callerscreen.colorflash.taitity.LoveSetActivity;
+
+/**
+ * Opens the setting screen for the tapped theme.
+ */
+public final class ThemeSelectListener implements FlashGroupAdapter.OnItemListener {
+    public final DongTaiCallActivity activity;
+
+    public ThemeSelectListener(DongTaiCallActivity dongTaiCallActivity) {
+        this.activity = dongTaiCallActivity;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        // i indexes dataList, and an out-of-range position throws before anything starts. The
+        // theme's image, type and url go as extras.
+        this.activity.startActivity(new Intent(this.activity, LoveSetActivity.class).putExtra("love_videophoto", this.activity.dataList.get(i).image).putExtra("love_videotype", this.activity.dataList.get(i).type).putExtra("love_videoraw", this.activity.dataList.get(i).url));
+        // The interstitial is requested only after the setting screen has been started.
+        DongTaiCallActivity.showInterstitial(this.activity);
+    }
+}

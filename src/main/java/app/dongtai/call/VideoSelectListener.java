@@ -1,0 +1,42 @@
+package app.dongtai.call;
+
+import android.content.Intent;
+
+import app.dongtai.model.VideoInfo;
+
+import com.zenroro.callerscreen.colorflash.taitity.LoveSetActivity;
+import com.zenroro.callerscreen.colorflash.taitity.LoveSpActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the setting screen for the tapped video, always with type "video".
+ */
+public final class VideoSelectListener implements FlashGroupAdapter.OnItemListener {
+    public final LoveSpActivity activity;
+
+    public VideoSelectListener(LoveSpActivity loveSpActivity) {
+        this.activity = loveSpActivity;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        // videoList is read twice. A null at either read throws, and an out-of-range i throws
+        // before the activity starts.
+        ArrayList<VideoInfo> videoList = this.activity.videoList;
+        if (videoList == null) {
+            n.l.c.e.b();
+            throw null;
+        }
+        Intent putExtra = new Intent(this.activity, LoveSetActivity.class).putExtra("love_videophoto", videoList.get(i).image).putExtra("love_videotype", "video");
+        ArrayList<VideoInfo> arrayList = this.activity.videoList;
+        if (arrayList != null) {
+            this.activity.startActivity(putExtra.putExtra("love_videoraw", arrayList.get(i).url));
+            // The interstitial is requested after the setting screen starts.
+            LoveSpActivity.showInterstitial(this.activity);
+            return;
+        }
+        n.l.c.e.b();
+        throw null;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import com.zenroro.callerscreen.colorflash.taitity.LoveSetActivity;
+
+import app.device.DeviceInfo;
+
+public final class LoveSetClickListener implements View.OnClickListener {
+    /** Selects the action: 0 closes the screen, 1 checks or requests the permissions. */
+    public final int which;
+    public final Object target;
+
+    public LoveSetClickListener(int i, Object obj) {
+        this.which = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.which) {
+            case 0:
+                ((LoveSetActivity) this.target).finish();
+                return;
+            case 1:
+                // Below API 23 there are no runtime permissions, so the click does nothing there.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (DeviceInfo.hasAllPermissions(((LoveSetActivity) this.target).permissions, (LoveSetActivity) this.target)) {
+                        ((LoveSetActivity) this.target).proceedAfterDelay(1000L);
+                    } else {
+                        // 302 comes back as the request code in the activity's permission result
+                        // callback.
+                        ActivityCompat.requestPermissions((LoveSetActivity) this.target, ((LoveSetActivity) this.target).permissions, 302);
+                    }
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+}
