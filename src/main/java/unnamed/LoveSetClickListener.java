@@ -28,12 +28,12 @@ public final class LoveSetClickListener implements View.OnClickListener {
             case 1:
                 // Below API 23 there are no runtime permissions, so the click does nothing there.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (DeviceInfo.hasAllPermissions(((LoveSetActivity) this.target).permissions, (LoveSetActivity) this.target)) {
-                        ((LoveSetActivity) this.target).proceedAfterDelay(1000L);
+                    if (DeviceInfo.hasAllPermissions(((LoveSetActivity) this.target).cameraPermissions, (LoveSetActivity) this.target)) {
+                        ((LoveSetActivity) this.target).startFlashAndVibrate(1000L);
                     } else {
                         // 302 comes back as the request code in the activity's permission result
                         // callback.
-                        ActivityCompat.requestPermissions((LoveSetActivity) this.target, ((LoveSetActivity) this.target).permissions, 302);
+                        ActivityCompat.requestPermissions((LoveSetActivity) this.target, ((LoveSetActivity) this.target).cameraPermissions, 302);
                     }
                 }
                 return;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.os.Build
 import android.telecom.Call
+import android.telecom.VideoProfile
 
 import androidx.annotation.RequiresApi
 
@@ -26,10 +27,23 @@ class AudioRouter(private val context: Context) {
         }
     }
 
+    /** Answers the current call, audio only, on the speaker. */
+    fun acceptCall() {
+        currentCall?.let {
+            it.answer(VideoProfile.STATE_AUDIO_ONLY)
+            enableSpeaker()
+        }
+    }
+
+    /** Ends the current call; an incoming and an outgoing call end alike. */
+    fun disconnectCall(incoming: Boolean) {
+        currentCall?.disconnect()
+    }
+
     companion object {
         /**
          * Shared by every instance; holds whichever call was last stored here, or null.
          */
-        var currentCall  : Call? = null
+        @JvmField var currentCall  : Call? = null
     }
 }

@@ -24,7 +24,7 @@ object DeviceInfo {
         AppsFlyerLib.getInstance().logEvent(context, eventName, params)
     }
 
-    fun isNetworkAvailable(context: Context): Boolean {
+    @JvmStatic fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -70,7 +70,7 @@ object DeviceInfo {
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
-    fun hasAllPermissions(permissions: Array<String>, context: Activity): Boolean {
+    @JvmStatic fun hasAllPermissions(permissions: Array<String>, context: Activity): Boolean {
         val permissionStack = ArrayList<String>()
         for (permission in permissions) {
             // Below API 23 nothing is checked, so the result is true there. An empty permissions

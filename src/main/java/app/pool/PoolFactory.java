@@ -37,7 +37,7 @@ public final class PoolFactory {
         // SynchronizedPool lets acquire and release run on several threads. size limits how many
         // idle instances are kept, not how many can exist at once.
         Pools.Pool<T> pool = new Pools.SynchronizedPool<>(size);
-        return new FactoryPool<>(pool, factory, (Resetter<T>) EMPTY_RESETTER);
+        return new FactoryPool<>(pool, factory, (Resetter<T>) (Resetter<?>) EMPTY_RESETTER);
     }
 
     @NonNull

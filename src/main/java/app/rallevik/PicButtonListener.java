@@ -21,6 +21,6 @@ public final class PicButtonListener implements View.OnClickListener {
         this.activity.startActivity(new Intent(this.activity, LoveButtActivity.class));
         // This runs only after startActivity has been called, so the new screen is already
         // requested.
-        DongTuPicActivity.afterButtonPageStarted(this.activity);
+        DongTuPicActivity.Companion.emptyAction(this.activity);
     }
 }

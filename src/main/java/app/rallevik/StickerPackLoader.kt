@@ -150,7 +150,7 @@ object StickerPackLoader {
                     }
                 }
                 // Only the asset's length in bytes is kept; the bytes themselves are discarded.
-                sticker.timestamp = ans.size
+                sticker.timestamp = ans.size.toLong()
             }
             pack.stickers = stickers
         }
@@ -164,7 +164,7 @@ object StickerPackLoader {
      * Inside a pack object, unknown keys are skipped and missing fields keep their initial values.
      */
     @Throws(IOException::class, IllegalStateException::class)
-    fun parseStickerPacks(reader: JsonReader): List<PageDongTuData> {
+    @JvmStatic fun parseStickerPacks(reader: JsonReader): List<PageDongTuData> {
         val packs = ArrayList<PageDongTuData>()
         var androidPlayStoreLink: String? = null
         var iosAppStoreLink: String? = null

@@ -22,7 +22,7 @@ public final class DownloadProgressListener implements DownloadListener {
     @Override
     public void onStart() {
         // Each start resets the bar and label to zero.
-        ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgressLazy.getValue();
+        ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgress$delegate.getValue();
         n.l.c.e.a(downloadProgress, "mDownloadProgress");
         downloadProgress.setProgress(0);
         TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
@@ -32,7 +32,7 @@ public final class DownloadProgressListener implements DownloadListener {
 
     @Override
     public void onProgress(float f) {
-        ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgressLazy.getValue();
+        ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgress$delegate.getValue();
         n.l.c.e.a(downloadProgress, "mDownloadProgress");
         // f is treated as a fraction; the cast truncates, e.g. 0.42 gives 42 and "Loading...42%",
         // 0.999 gives 99.
@@ -50,7 +50,7 @@ public final class DownloadProgressListener implements DownloadListener {
             throw null;
         }
         // The love_isVideo flag is saved before the label changes to "Apply it".
-        SpUtils.Companion.putBoolean(this.activity, "love_isVideo", true);
+        SpUtils.companion.putBoolean(this.activity, "love_isVideo", true);
         TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
         n.l.c.e.a(downloadNumber, "mDownloadNumber");
         downloadNumber.setText("Apply it");

@@ -17,30 +17,30 @@ public final class FlashBlinkThread extends Thread {
     public void run() {
         super.run();
         try {
-            // running is checked before every flash-on, so a stop is noticed within one sleep.
-            while (this.activity.running) {
+            // torchOn is checked before every flash-on, so a stop is noticed within one sleep.
+            while (this.activity.getTorchOn()) {
                 Thread.sleep(400);
                 // One cycle is two 200 ms on/off flashes after a 400 ms pause, then one 300 ms
                 // flash: 1800 ms total.
                 for (int i = 0; i <= 1; i++) {
-                    if (!this.activity.running) {
+                    if (!this.activity.getTorchOn()) {
                         return;
                     }
                     LoveSetActivity loveSetActivity = this.activity;
-                    loveSetActivity.turnOnFlash(loveSetActivity);
+                    loveSetActivity.turnTorchOn(loveSetActivity);
                     Thread.sleep(200);
                     LoveSetActivity loveSetActivity2 = this.activity;
-                    loveSetActivity2.turnOffFlash(loveSetActivity2);
+                    loveSetActivity2.turnTorchOff(loveSetActivity2);
                     Thread.sleep(200);
                 }
-                if (!this.activity.running) {
+                if (!this.activity.getTorchOn()) {
                     return;
                 }
                 LoveSetActivity loveSetActivity3 = this.activity;
-                loveSetActivity3.turnOnFlash(loveSetActivity3);
+                loveSetActivity3.turnTorchOn(loveSetActivity3);
                 Thread.sleep(300);
                 LoveSetActivity loveSetActivity4 = this.activity;
-                loveSetActivity4.turnOffFlash(loveSetActivity4);
+                loveSetActivity4.turnTorchOff(loveSetActivity4);
                 Thread.sleep(300);
             }
         } catch (InterruptedException e) {

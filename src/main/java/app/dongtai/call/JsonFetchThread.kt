@@ -1,7 +1,7 @@
 package app.dongtai.call
 
 import android.os.Message
-import app.device.SpUtils
+import app.device.SpUtils.companion as SpUtils
 import com.zenroro.callerscreen.colorflash.taitity.DongTaiCallActivity
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -14,7 +14,7 @@ class JsonFetchThread(val activity: DongTaiCallActivity) : Thread(){
         var resultString = ""
         try {
 
-            val url = URL("https://s1.flashvideo.example/Material_library/public/V1/ColorCallFlash/getGroupFlashVideo?version_name=4.2&&statue=2")
+            val url = URL(System.getProperty("theme.server.url", "https://s1.flashvideo.example/Material_library/public/V1/ColorCallFlash/getGroupFlashVideo?version_name=4.2&&statue=2"))
             val conn = url.openConnection() as HttpURLConnection
             conn.setRequestMethod("GET")
             conn.setRequestProperty("Content-Type", "application/json")

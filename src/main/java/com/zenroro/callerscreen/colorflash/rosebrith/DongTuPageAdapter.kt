@@ -14,26 +14,26 @@ import app.rallevik.GifItemClickListener
 
 import com.zenroro.callerscreen.colorflash.R
 
-import m.b.a.c
-import m.b.a.n.m.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class DongTuPageAdapter(
     val context: Context,
     val pageData: PageDongTuData,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var listener: OnItemClickListener? = null
-    var dataList: List<DongTuData?>? = pageData.items
+    @JvmField var listener: OnItemClickListener? = null
+    var dataList: List<DongTuData?>? = pageData.stickers
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val v = holder as MyViewHolder
-        c.c(context)
-            .a(
+        Glide.with(context)
+            .load(
                 Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider")
-                    .appendPath("stickers_asset").appendPath(pageData.folder).appendPath(dataList!![position]!!.fileName)
+                    .appendPath("stickers_asset").appendPath(pageData.identifier).appendPath(dataList!![position]!!.fileName)
                     .build()
             )
-            .a(k_2.a_4)
-            .a(v.imageView)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(v.imageView)
         // A new listener is attached on every bind, so each click reports the position this holder
         // was last bound to.
         v.itemView.setOnClickListener(GifItemClickListener(this, position))

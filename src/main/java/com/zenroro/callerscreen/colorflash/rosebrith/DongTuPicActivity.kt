@@ -15,13 +15,13 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.device.SpUtils
+import app.device.SpUtils.companion as SpUtils
 import app.rallevik.PicButtonListener
 
 import com.zenroro.callerscreen.colorflash.R
 
-import m.b.a.c
-import m.b.a.n.m.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import pl.droidsonroids.gif.GifImageView
 
@@ -42,7 +42,7 @@ class DongTuPicActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.gif_love)
         rootLayout = findViewById(R.id.love_side_item)
-        // This is null when the extra is absent, and the !! at the folder lookup then throws.
+        // This is null when the extra is absent, and the !! at the identifier lookup then throws.
         pageData = intent.getParcelableExtra("lovedata_file")
         position = intent.getIntExtra("lovedata_position", 0)
         findViewById<TextView>(R.id.name).text = "Gif Details"
@@ -59,35 +59,34 @@ class DongTuPicActivity : AppCompatActivity() {
             )
         )
         gif_roses_details = findViewById<GifImageView>(R.id.gif_roses_details)
-        fileStr = pageData!!.folder
+        fileStr = pageData!!.identifier
         // A missing position extra defaults to 0, so the first item is shown. pageData and its
-        // items must be non-null and the index in range, or this throws.
-        fileName = position?.let { pageData!!.items!![it] }!!.fileName
+        // stickers must be non-null and the index in range, or this throws.
+        fileName = position?.let { pageData!!.stickers!![it] }!!.fileName
         val uri = Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
             .authority("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider").appendPath("stickers_asset")
             .appendPath(fileStr).appendPath(fileName).build()
-        val requestBuilder = c.a(this).a()
-        // the builder's model is set directly to the sticker uri
-        requestBuilder.F = uri
-        requestBuilder.I = true
-        requestBuilder.a(k_2.a_4)
-            .a(gif_roses_details)
+        val requestBuilder = Glide.with(this).asGif()
+        // the builder's model is set to the sticker uri
+        requestBuilder.load(uri)
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(gif_roses_details)
         mThemeAccept = findViewById(R.id.gifViewPager_accept)
         mTheme_decline = findViewById(R.id.gifViewPager_decline)
         gifViewPager_call = findViewById(R.id.gifViewPager_call)
         // Stored resource ids fall back to the built-in accept and decline drawables. The same
         // drawables are passed again in the request chain below.
         val acceptResId =
-            SpUtils.getInt2AcceptLove(this, "lovebutton_accept", R.drawable.call_love_accept)
+            SpUtils.getInt2(this, "lovebutton_accept", R.drawable.call_love_accept)
         val declineResId =
-            SpUtils.getInt2AcceptLove(this, "lovebutton_decline", R.drawable.call_love_decline)
-        c.a(this).a(acceptResId).a(R.drawable.call_love_accept).a(mThemeAccept)
-        c.a(this).a(declineResId).a(R.drawable.call_love_decline).a(mTheme_decline)
+            SpUtils.getInt2(this, "lovebutton_decline", R.drawable.call_love_decline)
+        Glide.with(this).load(acceptResId).placeholder(R.drawable.call_love_accept).into(mThemeAccept)
+        Glide.with(this).load(declineResId).placeholder(R.drawable.call_love_decline).into(mTheme_decline)
         gifViewPager_call.setOnClickListener(PicButtonListener(this))
     }
 
     companion object {
-        fun requestDefaultDialer(activity: DongTuPicActivity) {
+        @JvmStatic fun requestDefaultDialer(activity: DongTuPicActivity) {
             // The chosen folder and file name are saved before the dialer request, so they stay
             // stored whether or not the request is granted.
             SpUtils.putBoolean(activity, "love_gif", true)

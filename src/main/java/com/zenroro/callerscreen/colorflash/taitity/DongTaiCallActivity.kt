@@ -26,7 +26,7 @@ import java.util.ArrayList
 import java.util.Collections
 
 import app.device.DeviceInfo
-import app.device.SpUtils
+import app.device.SpUtils.companion as SpUtils
 import app.dongtai.call.DongTaiCloseListener
 import app.dongtai.call.FlashGroupAdapter
 import app.dongtai.call.InterstitialAdListener
@@ -45,8 +45,8 @@ class DongTaiCallActivity : AppCompatActivity() {
     lateinit var videoTwo: PenVideoView
     lateinit var video_two_view: RelativeLayout
     lateinit var mAdapter: FlashGroupAdapter
-    val dataList = ArrayList<VideoInfo>()
-    var interstitialAd: InterstitialAd? = null
+    @JvmField val dataList = ArrayList<VideoInfo>()
+    @JvmField var interstitialAd: InterstitialAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.love)
@@ -92,7 +92,7 @@ class DongTaiCallActivity : AppCompatActivity() {
         mThemeGridView.addHeaderView(headView)
         mAdapter = FlashGroupAdapter(this, dataList)
         mThemeGridView.setAdapter(mAdapter)
-        mAdapter.itemListener = ThemeSelectListener(this)
+        mAdapter.onItemListener = ThemeSelectListener(this)
     }
 
     fun setupVideo(video: VideoView, rawResId: Int, flag: Int, view: RelativeLayout) {
@@ -134,7 +134,7 @@ class DongTaiCallActivity : AppCompatActivity() {
                 // An empty string leaves the list unchanged.
                 if (!json.isEmpty()) {
                     parseThemes(this@DongTaiCallActivity, json)
-                    mAdapter.items = dataList
+                    mAdapter.data = dataList
                     mAdapter.notifyDataSetChanged()
                 }
             }
@@ -143,7 +143,7 @@ class DongTaiCallActivity : AppCompatActivity() {
     })
 
     companion object {
-        fun showInterstitial(
+        @JvmStatic fun showInterstitial(
             activity: DongTaiCallActivity
         ) {
             if (activity.interstitialAd != null && activity.interstitialAd!!.isLoaded()) {
@@ -195,7 +195,7 @@ class DongTaiCallActivity : AppCompatActivity() {
             }
             // dataList is appended to without clearing, so a second call adds duplicates before
             // sorting.
-            Collections.sort(activity.dataList, VideoItemComparator.instance)
+            Collections.sort(activity.dataList, VideoItemComparator.INSTANCE)
         }
     }
 

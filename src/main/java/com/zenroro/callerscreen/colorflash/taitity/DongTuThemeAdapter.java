@@ -14,7 +14,7 @@ import com.zenroro.callerscreen.colorflash.penbean.PenVideoView;
 import java.util.ArrayList;
 
 import app.dongtai.call.ThemeItemClickListener;
-import app.dongtai.call.VideoCompletionListener;
+import app.dongtai.call.LoopCompletionListener;
 import app.dongtai.call.VideoErrorListener;
 import app.dongtai.call.VideoPreparedListener;
 import app.dongtai.model.IntHolder;
@@ -45,7 +45,7 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
                 video = (PenVideoView) findViewById;
                 return;
             }
-            Intrinsics.throwParameterIsNullException("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
 
@@ -61,7 +61,7 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
             Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(mCon\u2026tem_theme, parent, false)");
             return new MyViewHolder(inflate);
         }
-        Intrinsics.throwParameterIsNullException("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -83,7 +83,7 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
         // Only holders made by onCreateViewHolder arrive here, so the cast holds.
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         if (myViewHolder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         Number num = beanList.get(i).value;
@@ -99,7 +99,7 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
             append.append(intValue);
             videoView.setVideoURI(Uri.parse(append.toString()));
             videoView.setOnPreparedListener(VideoPreparedListener.INSTANCE);
-            videoView.setOnCompletionListener(VideoCompletionListener.INSTANCE);
+            videoView.setOnCompletionListener(LoopCompletionListener.INSTANCE);
             // A new error listener is made per bind because it must hold this row's video view.
             videoView.setOnErrorListener(new VideoErrorListener(videoView));
 
@@ -121,11 +121,11 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
     public DongTuThemeAdapter(Context context, ArrayList<IntHolder> beanList) {
         super();
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("mContext");
+            Intrinsics.checkNotNullParameter(null, "mContext");
             throw null;
         }
         if (beanList == null) {
-            Intrinsics.throwParameterIsNullException("mBeanList");
+            Intrinsics.checkNotNullParameter(null, "mBeanList");
             throw null;
         }
         this.context = context;

@@ -34,7 +34,7 @@ import app.rallevik.StickerPackLoader
 import module.caller.app.core.ads.AdLoadListener
 
 class HomeActivity : AppCompatActivity(), View.OnClickListener {
-    private var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
     private lateinit var cartshow4Layout: LinearLayout
     private lateinit var cartshow5Layout: LinearLayout
     private lateinit var cartshow6Layout: LinearLayout
@@ -277,7 +277,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             return try {
                 val activity = activityRef.get()
                 if (activity != null) {
-                    val stickerPacks: ArrayList<Any> = StickerPackLoader.loadStickerPacks(activity)
+                    val stickerPacks: ArrayList<*> = StickerPackLoader.loadStickerPacks(activity)
                     if (stickerPacks.size == 0) {
 
                         Pair("Unable to get list data", null)

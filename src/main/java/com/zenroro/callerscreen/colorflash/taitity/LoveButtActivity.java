@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import k.a.b.b.g.k_2;
+import kotlin.LazyKt;
 
 import app.dongtai.call.ButtCloseListener;
 import app.dongtai.call.EmptyThemeSelectListener;
@@ -38,7 +38,7 @@ public final class LoveButtActivity extends AppCompatActivity {
      * The RecyclerView comes from RecyclerViewFinder on the first getValue call. That call must
      * come after setContentView, or the lookup finds no view.
      */
-    public final Lazy mRecyclerView$delegate = k_2.a(new RecyclerViewFinder());
+    public final Lazy mRecyclerView$delegate = LazyKt.lazy(new RecyclerViewFinder());
 
     public final ArrayList<IntHolder> mBeanList = new ArrayList();
 
@@ -47,7 +47,7 @@ public final class LoveButtActivity extends AppCompatActivity {
     /**
      * Finds the list view in the activity's current content.
      */
-    final class RecyclerViewFinder extends Lambda implements Function0<RecyclerView> {
+    final class RecyclerViewFinder extends Lambda<RecyclerView> implements Function0<RecyclerView> {
 
         @Override
         public final RecyclerView invoke() {

@@ -44,7 +44,7 @@ import app.device.DeviceInfo
 import app.device.DownloadCallback
 import app.device.DownloadListener
 import app.device.DownloadListenerHolder
-import app.device.SpUtils
+import app.device.SpUtils.companion as SpUtils
 import app.device.VideoDatabaseHelper
 import tools.app.base.res.raw.RawFileUtils
 import unnamed.LoveSetClickListener
@@ -198,7 +198,7 @@ class LoveSetActivity : AppCompatActivity() {
 
     var torchOn = true
 
-    private val cameraPermissions = arrayOf(
+    @JvmField val cameraPermissions = arrayOf(
         "android.permission.CAMERA"
     )
 
@@ -241,7 +241,7 @@ class LoveSetActivity : AppCompatActivity() {
                 videoPath = path
                 SpUtils.putBoolean(this@LoveSetActivity, "love_isVideo", true)
                 downloadNumber.text = "Apply it"
-                val VideoDatabaseHelper = VideoDatabaseHelper.getDatabase(this@LoveSetActivity, false)
+                val VideoDatabaseHelper = VideoDatabaseHelper.companion.getDatabase(this@LoveSetActivity, false)
                 val values = ContentValues()
                 values.put("id", saveDir + fileName)
                 values.put("videoPath", saveDir + fileName)
@@ -365,7 +365,7 @@ class LoveSetActivity : AppCompatActivity() {
             }
         }
 
-        // After 500 ms, decide between the apply button and the download. If appPermissions are
+        // After 500 ms, decide between the apply button and the download. If storagePermissions are
         // missing, request them with code 301 and let onRequestPermissionsResult start the
         // download. If another request is already running, do nothing here and leave the retry to
         // the "GEREN_STATE" receiver.
@@ -374,13 +374,13 @@ class LoveSetActivity : AppCompatActivity() {
                 this.callplayReal.visibility = View.GONE
                 this.downloadBareal.visibility = View.VISIBLE
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!DeviceInfo.hasAllPermissions(DeviceInfo.appPermissions, this)) {
+                    if (!DeviceInfo.hasAllPermissions(DeviceInfo.storagePermissions, this)) {
                         if (LoveGifApp.isRequestingPermission) {
                             return@postDelayed
                         } else {
                             ActivityCompat.requestPermissions(
                                 this,
-                                DeviceInfo.appPermissions,
+                                DeviceInfo.storagePermissions,
                                 301
                             )
                             return@postDelayed
@@ -395,8 +395,8 @@ class LoveSetActivity : AppCompatActivity() {
         }, 500)
 
         // Button images saved by the user, falling back to the defaults.
-        val lovebutton_accept = SpUtils.getInt(this, "lovebutton_accept", R.mipmap.bg_accept)
-        val lovebutton_decline = SpUtils.getInt(this, "lovebutton_decline", R.mipmap.bg_decline)
+        val lovebutton_accept = SpUtils.getInt2(this, "lovebutton_accept", R.mipmap.bg_accept)
+        val lovebutton_decline = SpUtils.getInt2(this, "lovebutton_decline", R.mipmap.bg_decline)
         Glide.with(this).load(lovebutton_accept).placeholder(R.mipmap.bg_accept).into(themeAccept)
         Glide.with(this).load(lovebutton_decline).placeholder(R.mipmap.bg_decline).into(themeDecline)
 
@@ -417,22 +417,22 @@ class LoveSetActivity : AppCompatActivity() {
     var vibrator: Vibrator ?= null
 
     /**
-     * On "GEREN_STATE", ask again for appPermissions only while they are missing, no other request
-     * is running, and no video is ready.
+     * On "GEREN_STATE", ask again for storagePermissions only while they are missing, no other
+     * request is running, and no video is ready.
      */
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (Build.VERSION.SDK_INT < 23) {
                 return
             }
-            if (!DeviceInfo.hasAllPermissions(DeviceInfo.appPermissions, this@LoveSetActivity)) {
+            if (!DeviceInfo.hasAllPermissions(DeviceInfo.storagePermissions, this@LoveSetActivity)) {
                 if (LoveGifApp.isRequestingPermission) {
                     return
                 }
                 if (videoReady) {
                     return
                 }
-                ActivityCompat.requestPermissions(this@LoveSetActivity, DeviceInfo.appPermissions, 301)
+                ActivityCompat.requestPermissions(this@LoveSetActivity, DeviceInfo.storagePermissions, 301)
             }
         }
     }

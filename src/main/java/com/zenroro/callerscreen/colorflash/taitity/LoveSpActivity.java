@@ -86,7 +86,7 @@ public final class LoveSpActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 Activity activity = LoveSpActivity.this;
                 Intent intent = (new Intent(LoveSpActivity.this, LoveSetActivity.class)).putExtra("love_videoraw", videoRaw);
-                DeviceInfo deviceInfo = DeviceInfo.instance;
+                DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
                 activity.startActivity(intent.putExtra("love_videotype", "love_videotype"));
                 // This runs after startActivity. It does nothing unless an ad was created and has
                 // finished loading.
@@ -110,7 +110,7 @@ public final class LoveSpActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131427364);
-        DeviceInfo deviceInfo = DeviceInfo.instance;
+        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         // The ad is created only when a network is available. Otherwise every later
         // showInterstitial call does nothing.
         if (DeviceInfo.isNetworkAvailable(this)) {
@@ -167,14 +167,13 @@ public final class LoveSpActivity extends AppCompatActivity {
         this.setupVideo(this.videoThree, 2131558412, 2, this.videoThreeView);
         this.setupVideo(this.videoFour, 2131558410, 2, this.videoFourView);
         LoveGirdView gridView = (LoveGirdView) this.localGridView$delegate.getValue();
-        // mask 6 leaves the last two arguments at their defaults
-        LoveGirdView.addHeaderView$default(gridView, headView, null, false, 6);
+        gridView.addHeaderView(headView);
         this.adapter = new FlashGroupAdapter(this, this.videoList);
         gridView = (LoveGirdView) this.localGridView$delegate.getValue();
         gridView.setAdapter(this.adapter);
         // Item taps go through this listener, which is attached after the adapter is already on
         // the grid.
-        this.adapter.itemListener = new VideoSelectListener(this);
+        this.adapter.onItemListener = new VideoSelectListener(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.dongtai.call.RingPreparedListener
 import app.dongtai.call.TorchToggleRunnable
 import app.device.ActivityHolder
 import app.device.AudioRouter
-import app.device.SpUtils
+import app.device.SpUtils.companion as SpUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zenroro.callerscreen.colorflash.R
@@ -48,15 +48,15 @@ import java.util.Timer
 @RequiresApi(Build.VERSION_CODES.M)
 class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private var callType: DongTuService.PhoneTypes? = null
-    private var vibrator: Vibrator? = null
-    private lateinit var vibratePattern: LongArray
-    private lateinit var onGoingCallTimer: Timer
-    private var counter: Int = 0
+    @JvmField var vibrator: Vibrator? = null
+    lateinit var vibratePattern: LongArray
+    lateinit var onGoingCallTimer: Timer
+    @JvmField var counter: Int = 0
     private var phoneNumber: String? = null
-    private lateinit var callHelper: AudioRouter
-    private lateinit var handler: Handler
+    lateinit var callHelper: AudioRouter
+    lateinit var handler: Handler
     private lateinit var callNumberText: TextView
-    private lateinit var callingTimeText: TextView
+    lateinit var callingTimeText: TextView
     private lateinit var bgVideoView: PenVideoView //背景视频
     private lateinit var cancelCallImage: ImageView
     private lateinit var acceptCallImage: ImageView
@@ -64,10 +64,10 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private lateinit var maskLayout: RelativeLayout
     private var videoPath: String = ""
     private var pendingStart: Boolean = true
-    private var unusedIndex: Int = -1
-    private var startTask: Runnable? = null
-    private var cameraParameters: Camera.Parameters? = null
-    private var camera: Camera? = null
+    @JvmField var unusedIndex: Int = -1
+    @JvmField var startTask: Runnable? = null
+    @JvmField var cameraParameters: Camera.Parameters? = null
+    @JvmField var camera: Camera? = null
     private var surfaceHolder: SurfaceHolder? = null
     private lateinit var surfaceView: SurfaceView
     private lateinit var nameText: TextView
@@ -321,26 +321,30 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
     }
 
 
-    private fun showOngoingCall(c: OutTaiCallActivity) {
-        try {
-            c.bgVideoView.pause()
-        } catch (ignored: Exception) {
-        }
-        c.acceptLayout.visibility = View.GONE
-        c.callingTimeText.visibility = View.VISIBLE
-        // The first tick runs at once (delay 0), then one tick every 1000 ms until the timer is
-        // cancelled.
-        c.onGoingCallTimer.schedule(CallTimerTask(c), 0, 1000)
-    }
-
-
-    private fun stopBackgroundVideo(c: OutTaiCallActivity) {
-        try {
-            c.bgVideoView.stopPlayback()
-        } catch (e: Exception) {
-            e.printStackTrace()
+    companion object {
+        @JvmStatic fun showOngoingCall(c: OutTaiCallActivity) {
+            try {
+                c.bgVideoView.pause()
+            } catch (ignored: Exception) {
+            }
+            c.acceptLayout.visibility = View.GONE
+            c.callingTimeText.visibility = View.VISIBLE
+            // The first tick runs at once (delay 0), then one tick every 1000 ms until the timer is
+            // cancelled.
+            c.onGoingCallTimer.schedule(CallTimerTask(c), 0, 1000)
         }
 
+
+        @JvmStatic fun stopBackgroundVideo(c: OutTaiCallActivity) {
+            try {
+                c.bgVideoView.stopPlayback()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+        @JvmStatic fun getBgVideoView(c: OutTaiCallActivity) = c.bgVideoView
     }
 
     private object LoopingPreparedListener : MediaPlayer.OnPreparedListener {

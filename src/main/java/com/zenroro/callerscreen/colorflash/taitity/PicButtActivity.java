@@ -32,14 +32,14 @@ public final class PicButtActivity extends FragmentActivity {
         this.setContentView(2131427367);
         String key = "lovebutton_accept";
         SpUtils.SpAccessor spUtils = SpUtils.companion;
-        DeviceInfo deviceInfo = DeviceInfo.instance;
+        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         // These are saved drawable ids. When nothing is saved, the default accept and decline
         // drawables are used, which match the placeholders below.
-        int lovebuttonAcceptId = spUtils.getInt(this, key, 2131165284);
+        int lovebuttonAcceptId = spUtils.getInt2(this, key, 2131165284);
         key = "lovebutton_decline";
         spUtils = SpUtils.companion;
-        deviceInfo = DeviceInfo.instance;
-        int lovebuttonDeclineId = spUtils.getInt(this, key, 2131165285);
+        deviceInfo = DeviceInfo.INSTANCE;
+        int lovebuttonDeclineId = spUtils.getInt2(this, key, 2131165285);
         // Boxing the id as an Integer makes Glide treat it as a resource id rather than a path or
         // URL.
         Integer acceptImgModel = lovebuttonAcceptId;

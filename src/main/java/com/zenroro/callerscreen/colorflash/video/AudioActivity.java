@@ -36,8 +36,7 @@ public class AudioActivity extends FragmentActivity {
 		adapter = new LargeAdapter(items, this);
 		recyclerView.setAdapter(adapter);
 
-		adapter.clickListener = new LargeAdapter.OnAudioClickListener() {
-		};
+		adapter.clickListener = new AudioPickListener(this);
 
 		Integer[] resIds =
 				new Integer[] {R.raw.opening_1st, R.raw.ringtone, R.raw.night, R.raw.playtime, R.raw.radiate,
@@ -85,5 +84,16 @@ public class AudioActivity extends FragmentActivity {
 		adapter.items = items;
 		adapter.notifyDataSetChanged();
 
+	}
+
+	/**
+	 * Gives AudioPickClickListener the activity that returns the picked sound.
+	 */
+	public static class AudioPickListener implements LargeAdapter.OnAudioClickListener {
+		public final AudioActivity activity;
+
+		public AudioPickListener(AudioActivity activity1) {
+			this.activity = activity1;
+		}
 	}
 }

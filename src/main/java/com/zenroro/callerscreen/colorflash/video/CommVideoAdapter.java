@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -73,7 +75,7 @@ public class CommVideoAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		CommVideoAdapter.ViewHolder vh = (CommVideoAdapter.ViewHolder) holder;
 		final VideoFile video = videos.get(position);
-		m.b.a.c.c(context).a(Uri.fromFile(new File(video.path))).a(vh.thumbnail);
+		Glide.with(context).load(Uri.fromFile(new File(video.path))).into(vh.thumbnail);
 
 		vh.itemView.setOnClickListener(new CommVideoClickListener(this));
 	}

@@ -66,7 +66,7 @@ public class VFolderAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		FolderViewHolder vh = (FolderViewHolder) holder;
 		VideoFolder folder = folders.get(position);
-		ArrayList<VideoFile> videos = folder.videos;
+		ArrayList<VideoFile> videos = folder.images;
 		vh.nameView.setText(folder.name);
 		// Only folders with at least one video get a count and a preview grid.
 		if (videos != null && !videos.isEmpty()) {

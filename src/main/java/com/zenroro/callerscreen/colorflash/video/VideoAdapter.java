@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -52,7 +54,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		VideoViewHolder vh = (VideoViewHolder) holder;
 		VideoFile video = videos.get(position);
-		m.b.a.c.c(context).a(Uri.fromFile(new File(video.path))).a(vh.thumbnail);
+		Glide.with(context).load(Uri.fromFile(new File(video.path))).into(vh.thumbnail);
 
 		// The listener gets the file itself as well as the holder, so a click does not depend on a
 		// later position lookup.

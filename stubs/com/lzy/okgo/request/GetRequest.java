@@ -1,0 +1,8 @@
+// Stand-in for OkGo's GET request (what OkGo.get(url) returns).
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+    public GetRequest(String url) { super(url); }
+}
