@@ -23,6 +23,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.zenroro.callerscreen.colorflash.R
 import com.zenroro.callerscreen.colorflash.penbean.PenVideoView
+import com.zenroro.callerscreen.colorflash.rosebrith.DongTuPageActivity
+import com.zenroro.callerscreen.colorflash.rosebrith.PageDongTuData
 import com.zenroro.callerscreen.colorflash.video.VideoPageActivity
 
 import java.lang.ref.WeakReference
@@ -306,7 +308,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
         fun onStickerPacksLoaded(activity: HomeActivity, stickerPacks: ArrayList<*>?) {
-
+            activity.findViewById<View>(R.id.splish_gif).setOnClickListener(stickerPacks?.let { View.OnClickListener { _ -> activity.startActivity(Intent(activity, DongTuPageActivity::class.java).putExtra("lovedata_file", it[0] as PageDongTuData)) } })
         }
     }
 

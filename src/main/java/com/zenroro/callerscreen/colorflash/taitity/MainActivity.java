@@ -47,7 +47,6 @@ public final class MainActivity extends AppCompatActivity implements LoveGifApp.
         TextView timerView = (TextView) view;
         // 1000L * 3L is 3000 ms in total, with a tick every 1000 ms.
         this.countDownTimer = new LoadingCountdownTimer(this, timerView, 3L, 1000L * 3L, 1000L);
-        this.countDownTimer.start();
         // This uses the same raw video as the second preview tile in LoveSpActivity.
         String videoPath = "android.resource://" + this.getPackageName() + "/" + 2131558400;
         ((PenVideoView) this.findCachedView(R.id.video_main)).setVideoURI(Uri.parse(videoPath));
@@ -134,7 +133,7 @@ public final class MainActivity extends AppCompatActivity implements LoveGifApp.
         ((PenVideoView) this.findCachedView(R.id.video_main)).start();
         if (this.countDownTimer != null) {
             // CountDownTimer.start begins again from the full duration. Each resume therefore
-            // restarts the countdown, including the first resume right after onCreate.
+            // restarts the countdown; the first resume right after onCreate starts it.
             this.countDownTimer.start();
         }
 
