@@ -1,34 +1,12 @@
 package module.caller.app.core.ads;
 
-import android.content.Intent;
+import app.dongtai.call.AdEventListener;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.zenroro.callerscreen.colorflash.taitity.HomeActivity;
-import com.zenroro.callerscreen.colorflash.taitity.LoveGifApp;
 
-/**
- * Marks the interstitial as showing in LoveGifApp.adShowing, and after it closes loads the next one
- * and broadcasts GEREN_STATE.
- */
-public final class AdLoadListener extends AdListener {
-    public final HomeActivity activity;
-
+/** HomeActivity's interstitial listener: see AdEventListener. */
+public final class AdLoadListener extends AdEventListener {
     public AdLoadListener(HomeActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdOpened() {
-        super.onAdOpened();
-        LoveGifApp.adShowing = true;
-    }
-
-    @Override
-    public void onAdClosed() {
-        super.onAdClosed();
-        LoveGifApp.adShowing = false;
-        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
-        activity.sendBroadcast(new Intent("GEREN_STATE"));
+        super(activity, () -> activity.interstitialAd);
     }
 }
