@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -25,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DongTuPageActivityTest {
     /** Idles the main looper until the condition holds (Glide works on its own threads). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = SystemClock.uptimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+        for (int i = 0; !done.getAsBoolean(); i++, Thread.sleep(20)) {
+            assertTrue("timed out", i < 1000);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

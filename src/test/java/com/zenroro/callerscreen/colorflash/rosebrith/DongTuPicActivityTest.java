@@ -9,6 +9,8 @@ import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.telecom.TelecomManager;
 import android.widget.ImageView;
@@ -37,9 +39,14 @@ public class DongTuPicActivityTest {
     }
 
     /** Waits until Glide has put the drawable res into the view (its placeholder comes first). */
-    private static void shows(ImageView v, int res) throws InterruptedException {
-        await(() -> v.getDrawable() instanceof BitmapDrawable
-                && shadowOf(((BitmapDrawable) v.getDrawable()).getBitmap()).getCreatedFromResId() == res);
+    private void shows(ImageView v, int res) throws InterruptedException {
+        int color = BitmapFactory.decodeResource(app.getResources(), res).getPixel(1, 1);
+        await(() -> v.getDrawable() instanceof BitmapDrawable && near(((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1), color));
+    }
+
+    /** A copy from Glide's disk cache is a JPEG: allow a small colour drift. */
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) < 6;
     }
 
     @Test
