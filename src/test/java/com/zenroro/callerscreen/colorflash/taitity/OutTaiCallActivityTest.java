@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
 import static org.junit.Assert.*;
+import static org.mockito.AdditionalMatchers.aryEq;
 import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OutTaiCallActivityTest {
     final Context app = RuntimeEnvironment.getApplication();
     final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-    // The system vibrator of each screen: Robolectric's keeps only the last vibrate() call.
+    // Stands in for the system vibrator: Robolectric's keeps only the last vibrate() call, while the
+    // system (API 31+) keeps a repeating pattern running over a later one-shot.
     Vibrator vib;
     DongTuService service;
     ActivityController<OutTaiCallActivity> c;
@@ -66,6 +68,7 @@ public class OutTaiCallActivityTest {
 
     /** The service gets the call; the screen it starts is created. */
     Intent add(Call call) {
+        if (a != null) a.onGoingCallTimer.cancel();
         service = Robolectric.setupService(DongTuService.class);
         service.onCallAdded(call);
         Intent i = shadowOf(service).getNextStartedActivity();
@@ -150,7 +153,6 @@ public class OutTaiCallActivityTest {
             assertEquals(t[2], "video".equals(t[0]) ? video.getVideoPath() : video.getVideoURIString());
             assertNotNull(video.getOnPreparedListener());
             assertEquals(View.GONE, view(R.id.phoneImage).getVisibility());
-            a.onGoingCallTimer.cancel();
         }
         SpUtils.companion.putBoolean(app, "love_gif", true);
         SpUtils.companion.putString(app, "love_fileStr", "hearts");
