@@ -1,11 +1,11 @@
 package app.util;
 
 /** Starts a StringBuilder with a text. */
-public final class TextBuilder {
+public final class TextBuilder extends app.util.text.builder.TextBuilder {
     private TextBuilder() {
     }
 
     public static StringBuilder begin(String text) {
-        return new StringBuilder(text);
+        return of(text);
     }
 }

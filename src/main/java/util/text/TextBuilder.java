@@ -1,15 +1,11 @@
 package util.text;
 
-/** Starts a StringBuilder with a text, or joins a text and a value. */
-public final class TextBuilder {
+/** The same text helpers under the names the provider calls. */
+public final class TextBuilder extends app.util.text.builder.TextBuilder {
     private TextBuilder() {
     }
 
     public static StringBuilder startBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
-    public static String concat(String text, Object value) {
-        return text + value;
+        return of(text);
     }
 }

@@ -1,8 +1,8 @@
 package app.util.text.builder;
 
 /** Starts a StringBuilder with a text, or joins a text and a value. */
-public final class TextBuilder {
-    private TextBuilder() {
+public class TextBuilder {
+    protected TextBuilder() {
     }
 
     public static StringBuilder of(String text) {
