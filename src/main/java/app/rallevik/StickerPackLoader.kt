@@ -34,8 +34,8 @@ object StickerPackLoader {
         val identifiers = HashSet<String?>()
         val stickerPackList = ArrayList<PageDongTuData>()
         if (map == null) throw NullPointerException()
-        map.moveToFirst()
-        do {
+        // An empty cursor gives no packs.
+        if (map.moveToFirst()) do {
             val identifier =
                 map.getString(map.getColumnIndexOrThrow("sticker_pack_identifier"))
             val name =
@@ -70,6 +70,7 @@ object StickerPackLoader {
             stickerPack.iosAppDownloadLink = iosAppStoreLink
             stickerPackList.add(stickerPack)
         } while (map.moveToNext())
+        map.close()
         for (stickerPack in stickerPackList) {
             if (!identifiers.contains(stickerPack.identifier)) {
                 identifiers.add(stickerPack.identifier)
@@ -225,6 +226,8 @@ object StickerPackLoader {
                                                 emojis.add(reader.nextString())
                                             }
                                             reader.endArray()
+                                        } else {
+                                            reader.skipValue()
                                         }
                                     }
                                     reader.endObject()
@@ -246,6 +249,8 @@ object StickerPackLoader {
                     packs.add(pack)
                 }
                 reader.endArray()
+            } else {
+                reader.skipValue()
             }
         }
         reader.endObject()

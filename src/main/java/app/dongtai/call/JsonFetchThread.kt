@@ -34,13 +34,16 @@ class JsonFetchThread(val activity: DongTaiCallActivity) : Thread(){
                 baos.flush()
             }
             baos.close()
+            bis.close()
+            conn.disconnect()
             // Bytes are decoded as UTF-8 whatever charset the response declares.
             resultString = baos.toString("utf-8")
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed fetch keeps the cached text and sends nothing.
+            return
         }
-        // Also runs after a failure, so the stored and sent text then stays empty.
         SpUtils.putString(activity,"love_Json",resultString)
         val msg = Message()
         // 1001 tells the activity's handler that msg.obj holds the fetched text.

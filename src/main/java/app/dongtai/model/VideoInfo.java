@@ -49,6 +49,7 @@ public final class VideoInfo {
             this.videoId = Integer.valueOf(id);
             this.image = videoImage;
             this.url = videoUrl;
+            this.type = videoType;
         } else {
             e.a("type");
             throw null;

@@ -8,8 +8,6 @@ import com.zenroro.callerscreen.colorflash.taitity.LoveSetActivity;
 import com.zenroro.callerscreen.colorflash.video.VideoAdapter;
 import com.zenroro.callerscreen.colorflash.video.VideoPageActivity;
 
-import java.util.ArrayList;
-
 /**
  * Opens LoveSetActivity with the clicked video's path, then shows an interstitial if one is ready.
  */
@@ -28,13 +26,10 @@ public class VideoItemClickListener implements View.OnClickListener {
    public void onClick(View view) {
       VideoAdapter.OnVideoItemClickListener clickListener = this.adapter.clickListener;
       if(clickListener != null) {
-         // Read at click time, and it indexes the activity adapter's list rather than this.file;
-         // NO_POSITION (-1) makes get throw.
-         int position = this.holder.getAdapterPosition();
          VideoPageActivity activity = ((VideoPageAdapterListener)clickListener).activity;
-         ArrayList<VideoFile> videos = activity.adapter.videos;
          Intent intent = new Intent(activity, LoveSetActivity.class);
-         intent.putExtra("videopath", (videos.get(position)).path);
+         // The file bound to this card, so a tap before the next layout pass still opens it.
+         intent.putExtra("videopath", this.file.path);
          // The type extra names the key that holds the source, here "videopath".
          intent.putExtra("love_videotype", "videopath");
          activity.startActivity(intent);

@@ -1,5 +1,6 @@
-// Stand-in for the ad SDK's app-open ad: load(...) always reports a LoadAdError to its callback,
-// so no AppOpenAd is ever made; show() does nothing; nothing is sent.
+// Stand-in for the ad SDK's app-open ad: load(...) needs a context, as the SDK does, and always
+// reports a LoadAdError to its callback, so no AppOpenAd is ever made; show() does nothing; nothing
+// is sent.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ public final class AppOpenAd {
     private AppOpenAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
+        java.util.Objects.requireNonNull(context, "Context cannot be null.");
         callback.onAppOpenAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
     }
 

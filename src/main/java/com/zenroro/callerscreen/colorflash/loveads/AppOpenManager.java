@@ -11,6 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.zenroro.callerscreen.colorflash.taitity.LoveGifApp;
 
 import java.util.Date;
 
@@ -55,7 +56,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
             }
         };
         AdRequest build = new AdRequest.Builder().build();
-        AppOpenAd.load(null, "ca-mb-app-pub-0000000000000000/0000000000/0000000000", build, 1, this.loadCallback);
+        AppOpenAd.load(LoveGifApp.appContext(), "ca-mb-app-pub-0000000000000000/0000000000/0000000000", build, 1, this.loadCallback);
     }
 
     // A loaded ad is used for at most two hours.

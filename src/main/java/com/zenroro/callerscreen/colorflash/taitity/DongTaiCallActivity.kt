@@ -35,7 +35,6 @@ import app.dongtai.call.ThemeSelectListener
 import app.dongtai.call.VideoItemComparator
 import app.dongtai.model.VideoInfo
 
-import org.json.JSONException
 import org.json.JSONObject
 
 class DongTaiCallActivity : AppCompatActivity() {
@@ -161,8 +160,8 @@ class DongTaiCallActivity : AppCompatActivity() {
                 // 获取data数组
                 val dataArray =
                     jsonObject.optJSONArray("data") ?: throw NullPointerException()
-                // A missing data, conf or material entry throws NullPointerException. That is not
-                // a JSONException, so it propagates to the caller.
+                // A missing data, conf or material entry throws NullPointerException, which ends the
+                // parse like a JSON error.
                 for (i in 0 until dataArray.length()) {
                     // 获取每个分类对象
                     val categoryObject = dataArray.optJSONObject(i)
@@ -188,7 +187,7 @@ class DongTaiCallActivity : AppCompatActivity() {
                         activity.dataList.add(VideoInfo(id, bigImageUrl, videoUrl, "video"))
                     }
                 }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 // Items added before the parse error stay in dataList, and the sort below still
                 // runs.
                 e.printStackTrace()

@@ -103,6 +103,10 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
             // A new error listener is made per bind because it must hold this row's video view.
             videoView.setOnErrorListener(new VideoErrorListener(videoView));
 
+        } else if (myViewHolder.video != null) {
+            // A recycled holder stops and drops the previous item's video.
+            myViewHolder.video.stopPlayback();
+            myViewHolder.video.setVideoURI(null);
         }
 
         // Position i is fixed at bind time. If the item moves without a rebind, the listener keeps

@@ -163,11 +163,12 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Continues only when every result equals 0 (granted). Any denial returns without opening the
-     * page. The request code is not checked, and an empty permissions array passes the loop.
+     * Continues only when every result equals 0 (granted). Any denial, or an empty result array (an
+     * interrupted request), returns without opening the page. The request code is not checked.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         val length = permissions.size
         var i2 = 0
         while (i2 < length) {
@@ -240,6 +241,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         video4.stopPlayback()
         video5.stopPlayback()
         video6.stopPlayback()
+        video7.stopPlayback()
     }
 
     protected override fun onPause() {
@@ -247,6 +249,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         video4.pause()
         video5.pause()
         video6.pause()
+        video7.pause()
     }
 
     protected override fun onResume() {
@@ -254,6 +257,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         video4.start()
         video5.start()
         video6.start()
+        video7.start()
 
         val tasks = StickerPackLoadTask(this);
         // Each resume starts a new load on a new cached thread pool.

@@ -167,9 +167,9 @@ class LoveSetActivity : AppCompatActivity() {
             animateView(this.themeAccept, 20.0f, 150)
         }
         // Request code 1002 is the AudioActivity launch. A "rawPath" of 0 means no raw audio, so
-        // nothing is merged.
+        // nothing is merged. The merged output counts only once its merge has succeeded.
         if (i2 == RESULT_OK && i == 1002) {
-            this.audioChosen = true
+            this.audioChosen = false
             intent2!!.getStringExtra("audioName")
             val intExtra = intent2.getIntExtra("rawPath", 0)
             if (intExtra != 0) {
@@ -214,8 +214,9 @@ class LoveSetActivity : AppCompatActivity() {
                 torchOn = true
                 FlashBlinkThread(this).start()
                 val pattern = longArrayOf(1000, 1000, 2000, 400)
-                vibrator!!.vibrate(pattern, 2)
+                // The one-shot goes first, so the repeating pattern replaces it and keeps looping.
                 vibrator!!.vibrate(duration)
+                vibrator!!.vibrate(pattern, 2)
                 return
             }
         }
@@ -455,11 +456,12 @@ class LoveSetActivity : AppCompatActivity() {
     }
 
     /**
-     * Any entry that is not 0 (PERMISSION_GRANTED) aborts. An empty result array passes the loop
-     * and continues.
+     * Any entry that is not 0 (PERMISSION_GRANTED) aborts, and so does an empty result array (an
+     * interrupted request).
      */
     override fun onRequestPermissionsResult(i: Int, strArr: Array<String>, iArr: IntArray) {
         super.onRequestPermissionsResult(i, strArr, iArr)
+        if (iArr.isEmpty()) return
         var i2 = 0
         // 302 leads to flash and vibration; 301 leads to the download.
         if (i == 302) {
@@ -489,6 +491,9 @@ class LoveSetActivity : AppCompatActivity() {
 
 
 
+    /** Below API 23: the camera that turnTorchOn opened, until turnTorchOff releases it. */
+    private var legacyCamera: Camera? = null
+
     fun turnTorchOn(context: Context) {
         try{
             if (Build.VERSION.SDK_INT >= 23){
@@ -503,6 +508,8 @@ class LoveSetActivity : AppCompatActivity() {
                 val p = camera.parameters
                 p.flashMode = Camera.Parameters.FLASH_MODE_TORCH
                 camera.parameters = p
+                // Kept so that turnTorchOff turns off and releases this same camera.
+                legacyCamera = camera
             }
             torchOn = true
         }catch (e: Exception){
@@ -518,10 +525,12 @@ class LoveSetActivity : AppCompatActivity() {
                 val cameraId = camManager.cameraIdList[0]
                 camManager.setTorchMode(cameraId, false)
             } else {
-                val camera = Camera.open()
+                val camera = legacyCamera ?: return
+                legacyCamera = null
                 val p = camera.parameters
                 p.flashMode = Camera.Parameters.FLASH_MODE_OFF
                 camera.parameters = p
+                camera.release()
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -548,6 +557,7 @@ class LoveSetActivity : AppCompatActivity() {
             override fun onSuccess() {
                 runOnUiThread {
                     // playVideo touches views, so it is posted to the UI thread.
+                    audioChosen = true
                     playVideo(outputPath!!)
                 }
             }

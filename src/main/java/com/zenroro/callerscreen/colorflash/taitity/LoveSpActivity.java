@@ -183,5 +183,7 @@ public final class LoveSpActivity extends AppCompatActivity {
         video.stopPlayback();
         video = this.videoTwo;
         video.stopPlayback();
+        this.videoThree.stopPlayback();
+        this.videoFour.stopPlayback();
     }
 }

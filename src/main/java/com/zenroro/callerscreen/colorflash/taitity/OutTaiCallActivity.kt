@@ -180,14 +180,14 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
                     }
                 }
                 // The camera, preview surface, full brightness and torch task are set up only when
-                // every permission in the list is granted. Otherwise startTask stays null and
-                // onResume posts nothing.
+                // every permission in the list is granted, the torch task only when the camera
+                // opened. Otherwise startTask stays null and onResume posts nothing.
                 if (needRequestPermissionList.size <= 0) {
                     try {
                         camera = Camera.open()
                     } catch (e: Exception) {
                     }
-                    cameraParameters = camera!!.parameters
+                    cameraParameters = camera?.parameters
                     surfaceView = findViewById<View>(R.id.surface_view) as SurfaceView
                     surfaceHolder = surfaceView.holder
                     surfaceHolder!!.addCallback(this)
@@ -198,7 +198,7 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
                     layoutParams.screenBrightness = 1f
                     window.attributes = layoutParams
                     try {
-                        startTask = TorchToggleRunnable(this)
+                        if (camera != null) startTask = TorchToggleRunnable(this)
                     } catch (ignored: Exception) {
                         ignored.toString()
                     }
@@ -206,8 +206,9 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
             }
             // Repeat index 2 means one wait of 1000 ms and one 1000 ms buzz, then the last pair
             // loops: a 2000 ms pause and a 400 ms buzz, until cancel() is called.
-            vibrator!!.vibrate(longArrayOf(1000, 1000, 2000, 400), 2)
+            // The one-shot goes first, so the pattern replaces it.
             vibrator!!.vibrate(1000)
+            vibrator!!.vibrate(longArrayOf(1000, 1000, 2000, 400), 2)
         } else if (callType == DongTuService.PhoneTypes.CALL_OUT) {
             pendingStart = false
             acceptLayout.visibility = View.GONE
@@ -228,7 +229,7 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
                 decorView.systemUiVisibility =
                     (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
             }
-            window.addFlags(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG.inv())
+            window.clearFlags(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
             vibrator!!.cancel()
             // Only CALL_IN and CALL_OUT end the call. With any other type the click just stops the
             // vibration and the background video.
@@ -245,7 +246,7 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
                 decorView.systemUiVisibility =
                     (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
             }
-            window.addFlags(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG.inv())
+            window.clearFlags(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
             vibrator!!.cancel()
             callHelper.acceptCall()
             showOngoingCall(this)
@@ -302,6 +303,8 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
         // Drops a torch task that is still queued, so it cannot run after the camera above has
         // been released.
         startTask?.let { handler.removeCallbacks(it) }
+        // Stops the ongoing-call timer and its thread.
+        onGoingCallTimer.cancel()
     }
 
     override fun onResume() {

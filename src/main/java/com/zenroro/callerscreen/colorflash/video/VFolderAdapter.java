@@ -85,6 +85,10 @@ public class VFolderAdapter extends RecyclerView.Adapter {
 			vh.videoList.setAdapter(adapter);
 
 			adapter.clickListener = new VideoFolderBinding(this, vh, folder);
+		} else {
+			// A recycled card drops the previous folder's count and previews.
+			vh.countView.setText("");
+			vh.videoList.setAdapter(null);
 		}
 
 		vh.itemView.setOnClickListener(new FolderItemClickListener(this, vh, folder));

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import app.device.SpUtils;
+import app.dongtai.call.JsonFetchThread;
 import app.dongtai.model.VideoInfo;
 import com.zenroro.callerscreen.colorflash.R;
 import java.io.File;
@@ -100,13 +101,17 @@ public class DongTaiCallActivityTest {
         assertEquals("video", i.getStringExtra("love_videotype"));
     }
 
-    @Test public void serverDownStoresEmptyListAndNextOpenAsksAgain() throws Exception {
+    @Test public void serverDownKeepsCacheAndNextOpenAsksAgain() throws Exception {
         serve().stop();
         DongTaiCallActivity a = open();
-        await(() -> cached().isEmpty());
+        SpUtils.companion.putString(RuntimeEnvironment.getApplication(), "love_Json", BASE + "]}]}");
+        new JsonFetchThread(a).run();
+        assertEquals(BASE + "]}]}", cached());
+        assertFalse(a.getHandler().hasMessages(1001));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, a.mAdapter.getCount());
         assertEquals(2, a.mThemeGridView.getAdapter().getCount());
+        SpUtils.companion.putString(RuntimeEnvironment.getApplication(), "love_Json", "");
         serve();
         DongTaiCallActivity b = open();
         await(() -> b.dataList.size() == 2);
@@ -139,6 +144,8 @@ public class DongTaiCallActivityTest {
         assertEquals("v3", a.dataList.get(0).url);
         assertEquals(3, a.mAdapter.getCount());
         send(a, "{\"data\":[{\"conf\":[");
+        assertEquals("3 5 9", ids(a));
+        send(a, "{\"data\":[{}]}"); // no conf entry
         assertEquals("3 5 9", ids(a));
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.VideoView;
 import com.zenroro.callerscreen.colorflash.R;
+import com.zenroro.callerscreen.colorflash.loveads.AppOpenManager;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Done.", status.getText().toString());
         assertWentHomeOnce(a);
+    }
+
+    // Job 1: each time the app comes to the foreground, the app-open manager asks for an ad with the
+    // app's context (the stand-in, like the ad library, refuses a load without one); none fills.
+    @Test
+    public void foregroundAsksForAppOpenAdWithTheAppContext() {
+        AppOpenManager manager = new AppOpenManager();
+        manager.onStart();
+        assertNull(manager.appOpenAd);
     }
 
     // Job 1, early path: the app's ad-load failure reaches the splash during the countdown;

@@ -3,6 +3,7 @@ package com.zenroro.callerscreen.colorflash.taitity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
@@ -136,6 +141,21 @@ public class OutTaiCallActivityTest {
         assertNotNull(decline.getDrawable());
     }
 
+    /** A camera that another app holds, as the camera service reports it. */
+    @Implements(Camera.class) public static class BusyCamera extends ShadowCamera {
+        @Implementation protected static Camera open() { throw new RuntimeException("Fail to connect to camera service"); }
+    }
+
+    @Test @Config(shadows = BusyCamera.class) public void incomingCallRingsWithoutTorchWhenCameraIsBusy() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        add(call("5551234", Call.STATE_RINGING));
+        c.start().postCreate(null).resume();
+        idle(500);
+        assertNull(a.camera);
+        assertEquals(View.VISIBLE, view(R.id.lin_get).getVisibility());
+        verify(vib).vibrate(aryEq(new long[]{1000, 1000, 2000, 400}), eq(2));
+    }
+
     @Test public void themeFollowsSavedChoice() throws Exception {
         String pkg = "android.resource://" + app.getPackageName() + "/";
         Object[][] cases = {
@@ -175,11 +195,13 @@ public class OutTaiCallActivityTest {
         Call call = call("5551234", Call.STATE_RINGING);
         add(call);
         c.start().resume();
+        int flags = a.getWindow().getAttributes().flags;
         view(R.id.iv_getcall_phone).performClick();
         verify(call).answer(VideoProfile.STATE_AUDIO_ONLY);
         assertTrue(audio.isSpeakerphoneOn());
         assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
         verify(vib).cancel();
+        assertEquals(0, a.getWindow().getAttributes().flags & ~flags); // no window flag added
         assertEquals(View.GONE, view(R.id.lin_get).getVisibility());
         TextView time = view(R.id.calling_time);
         assertEquals(View.VISIBLE, time.getVisibility());
@@ -187,6 +209,11 @@ public class OutTaiCallActivityTest {
         long first = System.currentTimeMillis();
         await(time, "Calling\uff1a00:02");
         assertTrue(System.currentTimeMillis() - first >= 500);
+        c.pause().stop().destroy(); // the timer stops with the screen
+        int n = a.counter;
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(n, a.counter);
     }
 
     @Test public void declineEndsIncomingOrOutgoingCallAndRemovalClosesScreen() {
@@ -194,9 +221,11 @@ public class OutTaiCallActivityTest {
             Call call = call("5551234", state);
             add(call);
             c.start().resume();
+            int flags = a.getWindow().getAttributes().flags;
             view(R.id.iv_canclecall_phone).performClick();
             verify(call).disconnect();
             verify(vib).cancel();
+            assertEquals(0, a.getWindow().getAttributes().flags & ~flags);
             assertEquals(ShadowVideoView.STOP,
                     shadowOf((android.widget.VideoView) view(R.id.videoView_phone)).getCurrentVideoState());
             assertFalse(a.isFinishing());

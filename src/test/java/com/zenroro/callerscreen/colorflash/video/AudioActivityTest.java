@@ -126,7 +126,10 @@ public class AudioActivityTest {
 
         File silent = copy("src/main/res/raw/love_one.mp4", new File(app.getFilesDir(), "clips/b.mp4"));
         tracks(silent, true); // the mixing branch finds no audio to mix: ffmpeg fails
-        assertEquals(silent.getPath(), merge(open("videopath", "videopath", silent.getPath()), R.raw.night));
+        LoveSetActivity failed = open("videopath", "videopath", silent.getPath());
+        assertEquals(silent.getPath(), merge(failed, R.raw.night));
+        failed.findViewById(R.id.callplay_real).performClick(); // apply keeps the clip, not the missing merge
+        assertEquals(silent.getPath(), app.getSharedPreferences("GifSpUtils", 0).getString("love_videopath", null));
     }
 
     @Test

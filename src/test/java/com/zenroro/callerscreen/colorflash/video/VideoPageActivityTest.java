@@ -84,6 +84,9 @@ public class VideoPageActivityTest {
         assertEquals(LoveSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(b, next.getStringExtra("videopath"));
         assertEquals("videopath", next.getStringExtra("love_videotype"));
+        act.adapter.notifyDataSetChanged(); // a tap before the next layout still opens that card's clip
+        act.recyclerView.getChildAt(0).performClick();
+        assertEquals(a, shadowOf(act).getNextStartedActivity().getStringExtra("videopath"));
         act.findViewById(R.id.title_back).performClick();
         assertTrue(act.isFinishing());
     }
