@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zenroro.callerscreen.colorflash.loveads.AppOpenManager;
 
-import n.l.c.e;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppOpenAdCallback extends FullScreenContentCallback {
 
@@ -24,7 +24,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         if (adError != null) {
         } else {
-            e.a("adError");
+            Intrinsics.checkNotNullParameter(null, "adError");
             throw null;
         }
     }

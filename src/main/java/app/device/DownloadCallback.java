@@ -9,7 +9,7 @@ import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 
-import n.l.c.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each download event to the static DownloadListenerHolder.listener. A null listener,
@@ -29,11 +29,11 @@ public final class DownloadCallback extends FileCallback {
                 downloadListener.onProgress(fraction);
                 return;
             } else {
-                e.b("downloadListener");
+                Intrinsics.throwUninitializedPropertyAccessException("downloadListener");
                 throw null;
             }
         }
-        e.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -45,11 +45,11 @@ public final class DownloadCallback extends FileCallback {
             if (downloadListener != null) {
                 downloadListener.onError();
             } else {
-                e.b("downloadListener");
+                Intrinsics.throwUninitializedPropertyAccessException("downloadListener");
                 throw null;
             }
         } else {
-            e.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
     }
@@ -62,7 +62,7 @@ public final class DownloadCallback extends FileCallback {
             downloadListener.onFinish();
             return;
         }
-        e.b("downloadListener");
+        Intrinsics.throwUninitializedPropertyAccessException("downloadListener");
         throw null;
     }
 
@@ -74,7 +74,7 @@ public final class DownloadCallback extends FileCallback {
             downloadListener.onStart();
             return;
         }
-        e.b("downloadListener");
+        Intrinsics.throwUninitializedPropertyAccessException("downloadListener");
         throw null;
     }
 
@@ -84,19 +84,19 @@ public final class DownloadCallback extends FileCallback {
             // The body is the downloaded File. Its absolute path is handed on, so receivers do not
             // need destFileDir.
             File file = response.body();
-            e.a(file, "response.body()");
+            Intrinsics.checkNotNullExpressionValue(file, "response.body()");
             String absolutePath = file.getAbsolutePath();
             Log.d("ppppppp", "========absolutePath=======" + absolutePath);
             DownloadListener downloadListener = DownloadListenerHolder.listener;
             if (downloadListener != null) {
-                e.a((Object) absolutePath, "absolutePath");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "absolutePath");
                 downloadListener.onSuccess(absolutePath);
                 return;
             }
-            e.b("downloadListener");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadListener");
             throw null;
         }
-        e.a("response");
+        Intrinsics.checkNotNullParameter(null, "response");
         throw null;
     }
 

@@ -3,8 +3,8 @@ package app.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import n.l.c.d;
-import n.l.c.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every accessor uses the "GifSpUtils" file in private mode (0). One key therefore maps to a
@@ -14,7 +14,7 @@ public final class SpUtils {
     public static final SpAccessor companion = new SpAccessor(null);
 
     public static final class SpAccessor {
-        public SpAccessor(d defaultConstructorMarker) {
+        public SpAccessor(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         /**
@@ -22,23 +22,23 @@ public final class SpUtils {
          */
         public final String getString2(Context context, String key, String defValue) {
             if (context == null) {
-                e.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key == null) {
-                e.a("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             } else if (defValue != null) {
                 // If key holds a value of another type, getString throws ClassCastException.
                 return context.getSharedPreferences("GifSpUtils", 0).getString(key, defValue);
             } else {
-                e.a("defValue");
+                Intrinsics.checkNotNullParameter(null, "defValue");
                 throw null;
             }
         }
 
         public final void putString(Context context, String key, String value) {
             if (context == null) {
-                e.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key != null) {
                 SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
@@ -48,47 +48,47 @@ public final class SpUtils {
                 // ignored.
                 edit.commit();
             } else {
-                e.a("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
         }
 
         public final int getInt2(Context context, String key, int defValue) {
             if (context == null) {
-                e.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key != null) {
                 // defValue is returned when the key is absent. A non-int value under the key
                 // throws ClassCastException.
                 return context.getSharedPreferences("GifSpUtils", 0).getInt(key, defValue);
             } else {
-                e.a("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
         }
 
         public final void putInt(Context context, String key, int value) {
             if (context == null) {
-                e.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key != null) {
                 SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
                 edit.putInt(key, value);
                 edit.commit();
             } else {
-                e.a("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
         }
 
         public final boolean getBoolean2(Context context, String key, boolean defValue) {
             if (context == null) {
-                e.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key != null) {
                 return context.getSharedPreferences("GifSpUtils", 0).getBoolean(key, defValue);
             } else {
-                e.a("key");
+                Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
             }
         }
@@ -100,7 +100,7 @@ public final class SpUtils {
                 edit.commit();
                 return;
             }
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

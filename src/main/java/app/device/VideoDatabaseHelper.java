@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import n.l.c.d;
-import n.l.c.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shared helper, held in instance. DatabaseAccess.getDatabase creates it the first time it is
@@ -22,10 +22,10 @@ public final class VideoDatabaseHelper extends SQLiteOpenHelper {
         // built.
         super(context, name, cursorFactory, version);
         if (context == null) {
-            e.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (name == null) {
-            e.a("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         }
     }
@@ -37,7 +37,7 @@ public final class VideoDatabaseHelper extends SQLiteOpenHelper {
             // videoPath and imgPath may be null.
             sqLiteDatabase.execSQL("create table video (id text primary key not null,videoPath text,imgPath text)");
         } else {
-            e.a("sqLiteDatabase");
+            Intrinsics.checkNotNullParameter(null, "sqLiteDatabase");
             throw null;
         }
     }
@@ -45,13 +45,13 @@ public final class VideoDatabaseHelper extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         if (sqLiteDatabase == null) {
-            e.a("sqLiteDatabase");
+            Intrinsics.checkNotNullParameter(null, "sqLiteDatabase");
             throw null;
         }
     }
 
     public static final class DatabaseAccess {
-        public DatabaseAccess(d defaultConstructorMarker) {
+        public DatabaseAccess(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public final SQLiteDatabase getDatabase(Context context, boolean readOnly) {
@@ -71,24 +71,24 @@ public final class VideoDatabaseHelper extends SQLiteOpenHelper {
                         VideoDatabaseHelper videoDatabaseHelper = VideoDatabaseHelper.instance;
                         if (videoDatabaseHelper != null) {
                             SQLiteDatabase readableDatabase = videoDatabaseHelper.getReadableDatabase();
-                            e.a(readableDatabase,
+                            Intrinsics.checkNotNullExpressionValue(readableDatabase,
                                 "mDataBase!!.readableDatabase");
                             return readableDatabase;
                         }
-                        e.b();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     VideoDatabaseHelper videoDatabaseHelper2 = VideoDatabaseHelper.instance;
                     if (videoDatabaseHelper2 != null) {
                         SQLiteDatabase writableDatabase = videoDatabaseHelper2.getWritableDatabase();
-                        e.a(writableDatabase,
+                        Intrinsics.checkNotNullExpressionValue(writableDatabase,
                             "mDataBase!!.writableDatabase");
                         return writableDatabase;
                     }
-                    e.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    e.a("context");
+                    Intrinsics.checkNotNullParameter(null, "context");
                     throw null;
                 }
             }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.zenroro.callerscreen.colorflash.rosebrith.DongTuPageAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards a view click to the adapter's item listener, using the position fixed when this was
  * built.
@@ -25,7 +27,7 @@ public final class GifItemClickListener implements View.OnClickListener {
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(this.position);
         } else {
-            n.l.c.e.b("onGifItemOnClick");
+            Intrinsics.throwUninitializedPropertyAccessException("onGifItemOnClick");
             throw null;
         }
     }

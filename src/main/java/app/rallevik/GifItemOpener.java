@@ -7,6 +7,8 @@ import com.zenroro.callerscreen.colorflash.rosebrith.DongTuPageAdapter;
 import com.zenroro.callerscreen.colorflash.rosebrith.DongTuPicActivity;
 import com.zenroro.callerscreen.colorflash.rosebrith.PageDongTuData;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for the GIF page list: opens the picture screen for the tapped item.
  */
@@ -30,7 +32,7 @@ public final class GifItemOpener implements DongTuPageAdapter.OnItemClickListene
             dongTuPageActivity.startActivity(intent.putExtra("lovedata_file", pageDongTuData).putExtra("lovedata_position", i));
             return;
         }
-        n.l.c.e.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -2,6 +2,8 @@ package app.dongtai.call;
 
 import android.media.MediaPlayer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts the background music once prepared and keeps it looping.
  */
@@ -10,7 +12,7 @@ public final class BgmPreparedListener implements MediaPlayer.OnPreparedListener
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        n.l.c.e.a(mediaPlayer, "mediaPlayer");
+        Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mediaPlayer");
         // Looping is set before start so playback repeats without a completion callback.
         mediaPlayer.setLooping(true);
         mediaPlayer.start();

@@ -4,6 +4,8 @@ import app.device.AudioRouter;
 
 import com.zenroro.callerscreen.colorflash.taitity.OutTaiCallActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns on the speaker, then shows the ongoing-call UI.
  */
@@ -23,7 +25,7 @@ public final class CallStartRunnable implements Runnable {
             OutTaiCallActivity.showOngoingCall(this.activity);
             return;
         }
-        n.l.c.e.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

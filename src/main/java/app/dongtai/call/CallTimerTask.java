@@ -6,6 +6,8 @@ import com.zenroro.callerscreen.colorflash.taitity.OutTaiCallActivity;
 
 import java.util.TimerTask;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ticks a call timer and shows the elapsed time as "Calling：MM:SS".
  */
@@ -37,7 +39,7 @@ public final class CallTimerTask extends TimerTask {
                     textView.setText(new StringBuilder().append("Calling\uff1a").append(append.append(seconds).toString()).toString());
                     return;
                 }
-                n.l.c.e.b("calling_time");
+                Intrinsics.throwUninitializedPropertyAccessException("calling_time");
                 throw null;
             }
         });

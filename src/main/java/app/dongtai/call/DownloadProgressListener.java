@@ -9,6 +9,8 @@ import app.device.SpUtils;
 
 import com.zenroro.callerscreen.colorflash.taitity.ProGressActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows download progress on the progress screen's bar and label.
  */
@@ -23,22 +25,22 @@ public final class DownloadProgressListener implements DownloadListener {
     public void onStart() {
         // Each start resets the bar and label to zero.
         ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgress$delegate.getValue();
-        n.l.c.e.a(downloadProgress, "mDownloadProgress");
+        Intrinsics.checkNotNullExpressionValue(downloadProgress, "mDownloadProgress");
         downloadProgress.setProgress(0);
         TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
-        n.l.c.e.a(downloadNumber, "mDownloadNumber");
+        Intrinsics.checkNotNullExpressionValue(downloadNumber, "mDownloadNumber");
         downloadNumber.setText("Loading...0%");
     }
 
     @Override
     public void onProgress(float f) {
         ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgress$delegate.getValue();
-        n.l.c.e.a(downloadProgress, "mDownloadProgress");
+        Intrinsics.checkNotNullExpressionValue(downloadProgress, "mDownloadProgress");
         // f is treated as a fraction; the cast truncates, e.g. 0.42 gives 42 and "Loading...42%",
         // 0.999 gives 99.
         downloadProgress.setProgress((int) (f * ((float) 100)));
         TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
-        n.l.c.e.a(downloadNumber, "mDownloadNumber");
+        Intrinsics.checkNotNullExpressionValue(downloadNumber, "mDownloadNumber");
         downloadNumber.setText("Loading..." + ((int) (f * ((float) 100))) + "%");
     }
 
@@ -46,13 +48,13 @@ public final class DownloadProgressListener implements DownloadListener {
     public void onSuccess(String str) {
         // A null path throws before anything is stored.
         if (str == null) {
-            n.l.c.e.a("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         // The love_isVideo flag is saved before the label changes to "Apply it".
         SpUtils.companion.putBoolean(this.activity, "love_isVideo", true);
         TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
-        n.l.c.e.a(downloadNumber, "mDownloadNumber");
+        Intrinsics.checkNotNullExpressionValue(downloadNumber, "mDownloadNumber");
         downloadNumber.setText("Apply it");
     }
 

@@ -8,6 +8,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.zenroro.callerscreen.colorflash.taitity.DongTaiCallActivity;
 import com.zenroro.callerscreen.colorflash.taitity.LoveGifApp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Tracks the interstitial's visibility in LoveGifApp.adShowing and reloads the ad after it closes.
  */
@@ -57,7 +59,7 @@ public final class InterstitialAdListener extends AdListener {
             this.activity.sendBroadcast(new Intent("GEREN_STATE"));
             return;
         }
-        n.l.c.e.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -2,6 +2,8 @@ package app.dongtai.call;
 
 import android.media.MediaPlayer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts the ringtone once prepared and keeps it looping.
  */
@@ -10,7 +12,7 @@ public final class RingPreparedListener implements MediaPlayer.OnPreparedListene
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        n.l.c.e.a(mediaPlayer, "mp");
+        Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mp");
         // Looping is set before start so the ringtone repeats without a completion callback.
         mediaPlayer.setLooping(true);
         mediaPlayer.start();

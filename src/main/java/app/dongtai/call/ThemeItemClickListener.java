@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.zenroro.callerscreen.colorflash.taitity.DongTuThemeAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards a theme item click to the adapter's listener at the fixed position.
  */
@@ -23,7 +25,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         if (itemClickListener != null) {
             itemClickListener.onItemClick(this.position);
         } else {
-            n.l.c.e.b("onPhoneItemOnClick");
+            Intrinsics.throwUninitializedPropertyAccessException("onPhoneItemOnClick");
             throw null;
         }
     }

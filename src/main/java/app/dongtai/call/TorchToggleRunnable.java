@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import com.zenroro.callerscreen.colorflash.taitity.OutTaiCallActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Torch flasher driven by the handler, alternating on and off on each run.
  */
@@ -39,20 +41,20 @@ public final class TorchToggleRunnable implements Runnable {
                             // applies the parameters.
                             camera3.startPreview();
                         } else {
-                            n.l.c.e.b();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        n.l.c.e.b();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    n.l.c.e.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
                 // A null camera or null parameters throw, and then nothing is rescheduled.
-                n.l.c.e.b();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -66,15 +68,15 @@ public final class TorchToggleRunnable implements Runnable {
                     if (camera5 != null) {
                         camera5.setParameters(this.activity.cameraParameters);
                     } else {
-                        n.l.c.e.b();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    n.l.c.e.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                n.l.c.e.b();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -83,7 +85,7 @@ public final class TorchToggleRunnable implements Runnable {
         if (handler != null) {
             long[] vibratePattern = outTaiCallActivity2.vibratePattern;
             if (vibratePattern == null) {
-                n.l.c.e.b("bgflashtime");
+                Intrinsics.throwUninitializedPropertyAccessException("bgflashtime");
                 throw null;
             }
             // The delay comes from the array, indexed by counter modulo 18, so it needs at least
@@ -91,7 +93,7 @@ public final class TorchToggleRunnable implements Runnable {
             // keeps rescheduling itself; nothing here stops it.
             handler.postDelayed(this, vibratePattern[outTaiCallActivity2.unusedIndex % 18]);
         } else {
-            n.l.c.e.b();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

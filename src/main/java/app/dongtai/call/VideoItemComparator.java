@@ -4,6 +4,8 @@ import app.dongtai.model.VideoInfo;
 
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Orders VideoInfo items by ascending videoId. For example, ids 3 and 7 give -4, so 3 sorts first.
  */
@@ -23,10 +25,10 @@ public final class VideoItemComparator<T> implements Comparator {
                 if (num2 != null) {
                     return intValue - num2.intValue();
                 }
-                n.l.c.e.b();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            n.l.c.e.b();
+            Intrinsics.throwNpe();
             throw null;
         } else if (num != null) {
             int intValue2 = num.intValue();
@@ -34,10 +36,10 @@ public final class VideoItemComparator<T> implements Comparator {
             if (num3 != null) {
                 return intValue2 - num3.intValue();
             }
-            n.l.c.e.b();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            n.l.c.e.b();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -2,6 +2,8 @@ package app.dongtai.call;
 
 import android.media.MediaPlayer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts the video as soon as it is prepared, looping forever.
  */
@@ -10,7 +12,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        n.l.c.e.a(mediaPlayer, "it");
+        Intrinsics.checkNotNullExpressionValue(mediaPlayer, "it");
         // With looping on, playback repeats without reaching onCompletion.
         mediaPlayer.setLooping(true);
         mediaPlayer.start();

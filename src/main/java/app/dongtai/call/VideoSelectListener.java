@@ -9,6 +9,8 @@ import com.zenroro.callerscreen.colorflash.taitity.LoveSpActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the setting screen for the tapped video, always with type "video".
  */
@@ -25,7 +27,7 @@ public final class VideoSelectListener implements FlashGroupAdapter.OnItemListen
         // before the activity starts.
         ArrayList<VideoInfo> videoList = this.activity.videoList;
         if (videoList == null) {
-            n.l.c.e.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         Intent putExtra = new Intent(this.activity, LoveSetActivity.class).putExtra("love_videophoto", videoList.get(i).image).putExtra("love_videotype", "video");
@@ -36,7 +38,7 @@ public final class VideoSelectListener implements FlashGroupAdapter.OnItemListen
             LoveSpActivity.showInterstitial(this.activity);
             return;
         }
-        n.l.c.e.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

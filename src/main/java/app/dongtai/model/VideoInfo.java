@@ -1,6 +1,6 @@
 package app.dongtai.model;
 
-import n.l.c.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * videoId is boxed from an int, so it is non-null after construction.
@@ -16,10 +16,10 @@ public final class VideoInfo {
      */
     public VideoInfo(int id, String videoImage, String videoUrl, String videoType) {
         if (videoImage == null) {
-            e.a("videoImage");
+            Intrinsics.checkNotNullParameter(null, "videoImage");
             throw null;
         } else if (videoUrl == null) {
-            e.a("videourl");
+            Intrinsics.checkNotNullParameter(null, "videourl");
             throw null;
         } else if (videoType != null) {
             this.videoId = Integer.valueOf(id);
@@ -27,7 +27,7 @@ public final class VideoInfo {
             this.url = videoUrl;
             this.type = videoType;
         } else {
-            e.a("videoType");
+            Intrinsics.checkNotNullParameter(null, "videoType");
             throw null;
         }
     }
@@ -37,13 +37,13 @@ public final class VideoInfo {
      */
     public VideoInfo(int id, String videoIdText, String videoUrl, String videoImage, String videoType) {
         if (videoIdText == null) {
-            e.a("videoId");
+            Intrinsics.checkNotNullParameter(null, "videoId");
             throw null;
         } else if (videoUrl == null) {
-            e.a("videourl");
+            Intrinsics.checkNotNullParameter(null, "videourl");
             throw null;
         } else if (videoImage == null) {
-            e.a("videoImage");
+            Intrinsics.checkNotNullParameter(null, "videoImage");
             throw null;
         } else if (videoType != null) {
             this.videoId = Integer.valueOf(id);
@@ -51,7 +51,7 @@ public final class VideoInfo {
             this.url = videoUrl;
             this.type = videoType;
         } else {
-            e.a("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
     }
