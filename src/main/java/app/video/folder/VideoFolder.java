@@ -1,6 +1,5 @@
 package app.video.folder;
 
-import app.util.text.builder.TextBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class VideoFolder implements Serializable, Comparable {
    public String toString() {
       String folderName = this.name;
       ArrayList<VideoFile> folderImages = this.images;
-      StringBuilder builder = TextBuilder.of("VideoFolder{name='");
+      StringBuilder builder = new StringBuilder("VideoFolder{name='");
       builder.append(folderName);
       builder.append('\'');
       builder.append(", images=");

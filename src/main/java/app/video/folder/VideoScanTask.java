@@ -3,9 +3,7 @@ package app.video.folder;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
-
-import app.util.core.text.check.TextChecks;
-import app.util.text.builder.TextBuilder;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +28,7 @@ public final class VideoScanTask implements Runnable {
             VideoFile video = new VideoFile();
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             // One extra synchronous query per video row, closed before the next row is read.
-            Cursor thumbnailCursor = this.context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailColumns, TextBuilder.concat("video_id=", id), null, null);
+            Cursor thumbnailCursor = this.context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailColumns, "video_id=" + id, null, null);
             if(thumbnailCursor.moveToFirst()) {
                thumbnailCursor.getString(thumbnailCursor.getColumnIndex("_data"));
             }
@@ -65,7 +63,7 @@ public final class VideoScanTask implements Runnable {
             for(int i = 0; i < count; ++i) {
                VideoFile video = videos.get(i);
                String folderName = video.path;
-               if(TextChecks.isNotEmpty(folderName)) {
+               if(!TextUtils.isEmpty(folderName)) {
                   // The parent directory name becomes the folder name.
                   String[] parts = video.path.split(File.separator);
                   if(parts.length >= 2) {
@@ -76,7 +74,7 @@ public final class VideoScanTask implements Runnable {
                      folderName = "";
                   }
 
-                  boolean hasName = TextChecks.isNotEmpty(folderName);
+                  boolean hasName = !TextUtils.isEmpty(folderName);
                   if(hasName) {
                      boolean noFolders = folders.isEmpty();
                      VideoFolder match = null;
@@ -101,7 +99,7 @@ public final class VideoScanTask implements Runnable {
                      }
 
                      if(video != null) {
-                        boolean hasPath = TextChecks.isNotEmpty(video.path);
+                        boolean hasPath = !TextUtils.isEmpty(video.path);
                         if(hasPath) {
                            // Folders created above start with a null list, made here on the first
                            // video.

@@ -22,9 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import util.io.CloseableUtils;
-
-import util.text.TextBuilder;
+import kotlin.io.CloseableKt;
 
 import app.rallevik.StickerPackLoader;
 
@@ -91,7 +89,7 @@ public final class DongTuLoveProvider extends ContentProvider {
         }
         // Code 5 (pack icons) is served as PNG, and code 4 (sticker files) as WebP.
         if (match != 5) {
-            throw new IllegalArgumentException(TextBuilder.concat("Unknown URI: ", uri));
+            throw new IllegalArgumentException("Unknown URI: " + uri);
         }
         return "image/png";
     }
@@ -120,14 +118,14 @@ public final class DongTuLoveProvider extends ContentProvider {
                     for (PageDongTuData stickerPack : packs2) {
                         // For example, identifier "1" with icon "tray.png" registers
                         // stickers_asset/1/tray.png with code 5.
-                        uriMatcher2.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", TextBuilder.startBuilder("stickers_asset/").append(stickerPack.identifier).append("/").append(stickerPack.icon).toString(), 5);
+                        uriMatcher2.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", new StringBuilder("stickers_asset/").append(stickerPack.identifier).append("/").append(stickerPack.icon).toString(), 5);
                         // A pack with a null sticker list, or a null sticker entry, makes creation
                         // fail with NullPointerException.
                         List<DongTuData> list = stickerPack.stickers;
                         if (list != null) {
                             for (DongTuData dongTuData : list) {
                                 UriMatcher uriMatcher3 = uriMatcher;
-                                StringBuilder path = TextBuilder.startBuilder("stickers_asset/").append(stickerPack.identifier).append("/");
+                                StringBuilder path = new StringBuilder("stickers_asset/").append(stickerPack.identifier).append("/");
                                 if (dongTuData != null) {
                                     uriMatcher3.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", path.append(dongTuData.fileName).toString(), 4);
                                 } else {
@@ -165,17 +163,17 @@ public final class DongTuLoveProvider extends ContentProvider {
                 AssetManager assets = context.getAssets();
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments.size() != 3) {
-                    String message = TextBuilder.concat("path segments should be 3, uri is: ", uri);
+                    String message = "path segments should be 3, uri is: " + uri;
                     throw new IllegalArgumentException(message.toString());
                 }
                 String fileName = pathSegments.get(pathSegments.size() - 1);
                 String identifier = pathSegments.get(pathSegments.size() - 2);
                 if (TextUtils.isEmpty(identifier)) {
-                    String message = TextBuilder.concat("identifier is empty, uri: ", uri);
+                    String message = "identifier is empty, uri: " + uri;
                     throw new IllegalArgumentException(message.toString());
                 }
                 if (TextUtils.isEmpty(fileName)) {
-                    String message = TextBuilder.concat("file name is empty, uri: ", uri);
+                    String message = "file name is empty, uri: " + uri;
                     throw new IllegalArgumentException(message.toString());
                 }
                 List<PageDongTuData> packs2 = getPacks();
@@ -295,7 +293,7 @@ public final class DongTuLoveProvider extends ContentProvider {
         } else {
             // Only codes 1 to 3 can be queried. File routes 4 and 5 are reached through
             // openAssetFile.
-            throw new IllegalArgumentException(TextBuilder.concat("Unknown URI: ", uri));
+            throw new IllegalArgumentException("Unknown URI: " + uri);
         }
     }
 
@@ -320,16 +318,16 @@ public final class DongTuLoveProvider extends ContentProvider {
                     parseStickerPacks = StickerPackLoader.parseStickerPacks(jsonReader);
                 } catch (Throwable readerError) {
                     // Closes the reader even when parsing fails, then rethrows the parse error.
-                    CloseableUtils.closeFinally(jsonReader, readerError);
+                    CloseableKt.closeFinally(jsonReader, readerError);
                     throw readerError;
                 }
-                CloseableUtils.closeFinally(jsonReader, null);
+                CloseableKt.closeFinally(jsonReader, null);
                 this.packs = parseStickerPacks;
             } catch (Throwable error) {
                 streamError = error;
                 throw error;
             } finally {
-                CloseableUtils.closeFinally(open, streamError);
+                CloseableKt.closeFinally(open, streamError);
             }
         } catch (Throwable thrown) {
             // Passes checked exceptions such as IOException through without wrapping them.

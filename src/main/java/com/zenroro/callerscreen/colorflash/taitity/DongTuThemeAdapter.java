@@ -19,7 +19,6 @@ import app.dongtai.call.VideoErrorListener;
 import app.dongtai.call.VideoPreparedListener;
 import app.dongtai.model.IntHolder;
 
-import app.util.TextBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -95,7 +94,7 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
                 Intrinsics.throwNpe();
                 throw null;
             }
-            StringBuilder append = TextBuilder.begin("android.resource://").append(context.getPackageName()).append('/');
+            StringBuilder append = new StringBuilder("android.resource://").append(context.getPackageName()).append('/');
             append.append(intValue);
             videoView.setVideoURI(Uri.parse(append.toString()));
             videoView.setOnPreparedListener(VideoPreparedListener.INSTANCE);

@@ -14,7 +14,6 @@ import com.zenroro.callerscreen.colorflash.penbean.PenVideoView;
 
 import app.dongtai.call.LikeVideoCloseListener;
 
-import app.util.TextBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -275,7 +274,7 @@ public final class LikeVideoActivity extends AppCompatActivity {
      */
     public final void setupVideo(VideoView videoView, final int i, final int i2, RelativeLayout relativeLayout) {
         if (videoView != null) {
-            StringBuilder append = TextBuilder.begin("android.resource://").append(getPackageName()).append('/');
+            StringBuilder append = new StringBuilder("android.resource://").append(getPackageName()).append('/');
             append.append(i);
             videoView.setVideoURI(Uri.parse(append.toString()));
             videoView.setOnPreparedListener(LoopPreparedListener.loopPlayer);
