@@ -14,9 +14,9 @@ public final class LoveSetClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
-    public LoveSetClickListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public LoveSetClickListener(int which, Object target) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override

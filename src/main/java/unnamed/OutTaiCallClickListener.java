@@ -4,6 +4,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 import android.view.View;
 
 import com.zenroro.callerscreen.colorflash.taitity.OutTaiCallActivity;
@@ -18,9 +19,9 @@ public final class OutTaiCallClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
-    public OutTaiCallClickListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public OutTaiCallClickListener(int which, Object target) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override
@@ -84,7 +85,7 @@ public final class OutTaiCallClickListener implements View.OnClickListener {
                 if (call != null) {
                     // 0 requests an audio-only answer; the speaker is switched on only when a call
                     // was answered.
-                    call.answer(0);
+                    call.answer(VideoProfile.STATE_AUDIO_ONLY);
                     callHelper.enableSpeaker();
                 }
                 startTask = activity.startTask;

@@ -15,7 +15,7 @@ public final class CallMediaErrorListener implements MediaPlayer.OnErrorListener
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.reset();
         // The reset happens first, then the background video is stopped.
         OutTaiCallActivity.stopBackgroundVideo(this.activity);

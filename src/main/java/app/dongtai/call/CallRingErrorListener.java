@@ -15,7 +15,7 @@ public final class CallRingErrorListener implements MediaPlayer.OnErrorListener 
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.reset();
         OutTaiCallActivity.stopBackgroundVideo(this.activity);
         // Returning true marks the error handled, so no completion callback follows.

@@ -27,16 +27,16 @@ public final class CallTimerTask extends TimerTask {
                 // Each run adds one second. For example, counter 125 gives 2 minutes and 5
                 // seconds, shown as "02:05".
                 CallTimerTask.this.activity.counter++;
-                int i = CallTimerTask.this.activity.counter / 60;
-                int i2 = CallTimerTask.this.activity.counter % 60;
+                int minutes = CallTimerTask.this.activity.counter / 60;
+                int seconds = CallTimerTask.this.activity.counter % 60;
                 TextView textView = CallTimerTask.this.activity.callingTimeText;
                 if (textView != null) {
                     // Each part is zero-padded to two digits. Minutes of 100 or more show three
                     // digits.
-                    StringBuilder append = new StringBuilder().append((i < 10 ? "0" + i : Integer.valueOf(i)).toString()).append(":");
-                    Object seconds = i2 < 10 ? "0" + i2 : Integer.valueOf(i2);
+                    StringBuilder elapsed = new StringBuilder().append((minutes < 10 ? "0" + minutes : Integer.valueOf(minutes)).toString()).append(":");
+                    Object secondsText = seconds < 10 ? "0" + seconds : Integer.valueOf(seconds);
                     // The separator after "Calling" is a fullwidth colon. A null text view throws.
-                    textView.setText(new StringBuilder().append("Calling\uff1a").append(append.append(seconds).toString()).toString());
+                    textView.setText(new StringBuilder().append("Calling\uff1a").append(elapsed.append(secondsText).toString()).toString());
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("calling_time");

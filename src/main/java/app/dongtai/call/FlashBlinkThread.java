@@ -26,21 +26,17 @@ public final class FlashBlinkThread extends Thread {
                     if (!this.activity.getTorchOn()) {
                         return;
                     }
-                    LoveSetActivity loveSetActivity = this.activity;
-                    loveSetActivity.turnTorchOn(loveSetActivity);
+                    this.activity.turnTorchOn(this.activity);
                     Thread.sleep(200);
-                    LoveSetActivity loveSetActivity2 = this.activity;
-                    loveSetActivity2.turnTorchOff(loveSetActivity2);
+                    this.activity.turnTorchOff(this.activity);
                     Thread.sleep(200);
                 }
                 if (!this.activity.getTorchOn()) {
                     return;
                 }
-                LoveSetActivity loveSetActivity3 = this.activity;
-                loveSetActivity3.turnTorchOn(loveSetActivity3);
+                this.activity.turnTorchOn(this.activity);
                 Thread.sleep(300);
-                LoveSetActivity loveSetActivity4 = this.activity;
-                loveSetActivity4.turnTorchOff(loveSetActivity4);
+                this.activity.turnTorchOff(this.activity);
                 Thread.sleep(300);
             }
         } catch (InterruptedException e) {

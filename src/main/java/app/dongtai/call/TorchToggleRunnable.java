@@ -23,7 +23,7 @@ public final class TorchToggleRunnable implements Runnable {
         OutTaiCallActivity outTaiCallActivity = this.activity;
         // The counter is incremented before the check. Even values turn the torch on and odd
         // values turn it off. For example, 1 means off and 2 means on.
-        if (++outTaiCallActivity.unusedIndex % 2 == 0) {
+        if (++outTaiCallActivity.flashStep % 2 == 0) {
             Camera camera = this.activity.camera;
             if (camera != null) {
                 // The parameters are re-read from the camera on each run, so other settings on the
@@ -83,15 +83,15 @@ public final class TorchToggleRunnable implements Runnable {
         OutTaiCallActivity outTaiCallActivity2 = this.activity;
         Handler handler = outTaiCallActivity2.handler;
         if (handler != null) {
-            long[] vibratePattern = outTaiCallActivity2.vibratePattern;
-            if (vibratePattern == null) {
+            long[] flashDelays = outTaiCallActivity2.flashDelays;
+            if (flashDelays == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bgflashtime");
                 throw null;
             }
             // The delay comes from the array, indexed by counter modulo 18, so it needs at least
             // 18 entries. For example, counter 18 uses entry 0 and counter 19 uses entry 1. This
             // keeps rescheduling itself; nothing here stops it.
-            handler.postDelayed(this, vibratePattern[outTaiCallActivity2.unusedIndex % 18]);
+            handler.postDelayed(this, flashDelays[outTaiCallActivity2.flashStep % 18]);
         } else {
             Intrinsics.throwNpe();
             throw null;

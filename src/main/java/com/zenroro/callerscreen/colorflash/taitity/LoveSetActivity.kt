@@ -154,11 +154,11 @@ class LoveSetActivity : AppCompatActivity() {
 
     private var audioChosen = false
 
-    override fun onActivityResult(i: Int, i2: Int, intent2: Intent?) {
-        super.onActivityResult(i, i2, intent2)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 is the dialer-role request from applyTheme. The current role is checked
         // rather than the result code.
-        if (i == 1 && isDefaultDialer()) {
+        if (requestCode == 1 && isDefaultDialer()) {
             this.callplayReal.visibility = View.GONE
             this.findViewById<TextView>(R.id.ic_name).visibility = View.VISIBLE
             this.findViewById<TextView>(R.id.ic_phone).visibility = View.VISIBLE
@@ -168,15 +168,15 @@ class LoveSetActivity : AppCompatActivity() {
         }
         // Request code 1002 is the AudioActivity launch. A "rawPath" of 0 means no raw audio, so
         // nothing is merged. The merged output counts only once its merge has succeeded.
-        if (i2 == RESULT_OK && i == 1002) {
+        if (resultCode == RESULT_OK && requestCode == 1002) {
             this.audioChosen = false
-            intent2!!.getStringExtra("audioName")
-            val intExtra = intent2.getIntExtra("rawPath", 0)
-            if (intExtra != 0) {
+            data!!.getStringExtra("audioName")
+            val rawAudioId = data.getIntExtra("rawPath", 0)
+            if (rawAudioId != 0) {
                 // The audio and the video are copied from raw resources to files because
                 // mergeAudio passes file paths to ffmpeg.
-                val copyRawToFile = RawFileUtils.copyRawToFile(this, "audio", "ringtone.mp3", intExtra)
-                val audioPath = copyRawToFile.absolutePath
+                val audioFile = RawFileUtils.copyRawToFile(this, "audio", "ringtone.mp3", rawAudioId)
+                val audioPath = audioFile.absolutePath
                 val videoPath = if ("love_videotype" == intent.getStringExtra("love_videotype")) {
                     val videoFile = RawFileUtils.copyRawToFile(this, "video", "video.mp4", intent.getIntExtra("love_videoraw", R.raw.lovegif1))
                     videoFile.absolutePath
@@ -224,14 +224,14 @@ class LoveSetActivity : AppCompatActivity() {
     }
     private val downloadBareal: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.dowanload_bareal) }
     private val downloadNumber: TextView by lazy { findViewById<TextView>(R.id.download_number) }
-    private val downloadprogress: ProgressBar by lazy { findViewById<ProgressBar>(R.id.download_progress) }
+    private val downloadProgress: ProgressBar by lazy { findViewById<ProgressBar>(R.id.download_progress) }
 
     private fun startDownload(){
         // Stays false until onSuccess, so a failed or cancelled download leaves it false.
         SpUtils.putBoolean(this, "love_isVideo", false)
         DownloadListenerHolder.listener = object : DownloadListener {
             override fun onStart() {
-                downloadprogress.progress = 0
+                downloadProgress.progress = 0
                 downloadNumber.text = "Loading..." + 0 + "%"
             }
 
@@ -242,13 +242,13 @@ class LoveSetActivity : AppCompatActivity() {
                 videoPath = path
                 SpUtils.putBoolean(this@LoveSetActivity, "love_isVideo", true)
                 downloadNumber.text = "Apply it"
-                val VideoDatabaseHelper = VideoDatabaseHelper.companion.getDatabase(this@LoveSetActivity, false)
+                val database = VideoDatabaseHelper.companion.getDatabase(this@LoveSetActivity, false)
                 val values = ContentValues()
                 values.put("id", saveDir + fileName)
                 values.put("videoPath", saveDir + fileName)
                 values.put("imgPath", intent.getStringExtra("love_videophoto"))
-                VideoDatabaseHelper.insert("video", null, values)
-                VideoDatabaseHelper.close()
+                database.insert("video", null, values)
+                database.close()
                 showDownloadedVideo()
             }
 
@@ -259,7 +259,7 @@ class LoveSetActivity : AppCompatActivity() {
             override fun onProgress(progress: Float) {
                 // Progress runs from 0 to 1. For example, 0.457 becomes 45.
                 val percent = (progress * 100).toInt()
-                downloadprogress.progress = percent
+                downloadProgress.progress = percent
                 downloadNumber.text = "Loading..." + percent + "%"
             }
 
@@ -303,7 +303,7 @@ class LoveSetActivity : AppCompatActivity() {
                 window.navigationBarColor = Color.TRANSPARENT
             } else {
                 val localLayoutParams = window.attributes
-                localLayoutParams.flags = 0x4000000 or localLayoutParams.flags
+                localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or localLayoutParams.flags
                 window.attributes = localLayoutParams
             }
         }
@@ -396,10 +396,10 @@ class LoveSetActivity : AppCompatActivity() {
         }, 500)
 
         // Button images saved by the user, falling back to the defaults.
-        val lovebutton_accept = SpUtils.getInt2(this, "lovebutton_accept", R.mipmap.bg_accept)
-        val lovebutton_decline = SpUtils.getInt2(this, "lovebutton_decline", R.mipmap.bg_decline)
-        Glide.with(this).load(lovebutton_accept).placeholder(R.mipmap.bg_accept).into(themeAccept)
-        Glide.with(this).load(lovebutton_decline).placeholder(R.mipmap.bg_decline).into(themeDecline)
+        val acceptButtonImage = SpUtils.getInt2(this, "lovebutton_accept", R.mipmap.bg_accept)
+        val declineButtonImage = SpUtils.getInt2(this, "lovebutton_decline", R.mipmap.bg_decline)
+        Glide.with(this).load(acceptButtonImage).placeholder(R.mipmap.bg_accept).into(themeAccept)
+        Glide.with(this).load(declineButtonImage).placeholder(R.mipmap.bg_decline).into(themeDecline)
 
         findViewById<ImageView>(R.id.theme_back).setOnClickListener(LoveSetClickListener(0,this))
         findViewById<ImageView>(R.id.set_open).setOnClickListener(LoveSetClickListener(1, this))
@@ -459,29 +459,29 @@ class LoveSetActivity : AppCompatActivity() {
      * Any entry that is not 0 (PERMISSION_GRANTED) aborts, and so does an empty result array (an
      * interrupted request).
      */
-    override fun onRequestPermissionsResult(i: Int, strArr: Array<String>, iArr: IntArray) {
-        super.onRequestPermissionsResult(i, strArr, iArr)
-        if (iArr.isEmpty()) return
-        var i2 = 0
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
+        var index = 0
         // 302 leads to flash and vibration; 301 leads to the download.
-        if (i == 302) {
+        if (requestCode == 302) {
             while (true) {
-                if (i2 >= strArr.size) {
+                if (index >= permissions.size) {
                     break
-                } else if (iArr[i2] != 0) {
+                } else if (grantResults[index] != 0) {
                     return
                 } else {
-                    i2++
+                    index++
                 }
 
             }
             startFlashAndVibrate(1000)
-        } else if (i == 301) {
-            while (i2 < strArr.size) {
-                if (iArr[i2] != 0) {
+        } else if (requestCode == 301) {
+            while (index < permissions.size) {
+                if (grantResults[index] != 0) {
                     return
                 }
-                i2++
+                index++
             }
             startDownload()
         }
@@ -574,14 +574,14 @@ class LoveSetActivity : AppCompatActivity() {
             return
         }
         // i.a.a picks the audio track, i.a.b the video track; -1 when there is none
-        val at = i.a.a(extractor)
+        val audioTrack = i.a.a(extractor)
         var commands = j.a()
 
         commands.add("ffmpeg")
         commands.add("-y")
         commands.add("-i")
         commands.add(videoPath)
-        if (at == -1) {
+        if (audioTrack == -1) {
             // The video has no sound: add the audio for the whole video length
             val duration = extractor.getTrackFormat(i.a.b(extractor)).getLong(MediaFormat.KEY_DURATION) / 1000f / 1000f
             commands.add("-ss")
@@ -621,7 +621,7 @@ class LoveSetActivity : AppCompatActivity() {
         extractor.release()
 
         // Duration of the video track, or of the audio track when there is no video
-        var videoFlag = 0L
+        var durationUs = 0L
         try {
             val durationExtractor = MediaExtractor()
             durationExtractor.setDataSource(videoPath)
@@ -637,7 +637,7 @@ class LoveSetActivity : AppCompatActivity() {
                     0L
                 }
                 durationExtractor.release()
-                videoFlag = trackDuration
+                durationUs = trackDuration
             }
         } catch (e: Exception) {
             // the duration stays 0
@@ -649,7 +649,7 @@ class LoveSetActivity : AppCompatActivity() {
             commandText += it
         }
         Log.v("EpMediaF", "cmd:$commandText")
-        FFmpegCmd.exec(cmds, videoFlag, j.b(callback))
+        FFmpegCmd.exec(cmds, durationUs, j.b(callback))
     }
 
 

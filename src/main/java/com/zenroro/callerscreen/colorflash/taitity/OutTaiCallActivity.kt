@@ -49,7 +49,7 @@ import java.util.Timer
 class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private var callType: DongTuService.PhoneTypes? = null
     @JvmField var vibrator: Vibrator? = null
-    lateinit var vibratePattern: LongArray
+    lateinit var flashDelays: LongArray
     lateinit var onGoingCallTimer: Timer
     @JvmField var counter: Int = 0
     private var phoneNumber: String? = null
@@ -64,7 +64,7 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private lateinit var maskLayout: RelativeLayout
     private var videoPath: String = ""
     private var pendingStart: Boolean = true
-    @JvmField var unusedIndex: Int = -1
+    @JvmField var flashStep: Int = -1
     @JvmField var startTask: Runnable? = null
     @JvmField var cameraParameters: Camera.Parameters? = null
     @JvmField var camera: Camera? = null
@@ -82,8 +82,8 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
         }
         setContentView(R.layout.lob_activity_outgoing)
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator?
-        //振动器震动模式
-        vibratePattern = longArrayOf(
+        //闪光灯亮灭间隔
+        flashDelays = longArrayOf(
             300, 300,
             300, 300, 300, 900,
             900, 300, 900, 300,
@@ -188,7 +188,7 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
                     } catch (e: Exception) {
                     }
                     cameraParameters = camera?.parameters
-                    surfaceView = findViewById<View>(R.id.surface_view) as SurfaceView
+                    surfaceView = findViewById(R.id.surface_view)
                     surfaceHolder = surfaceView.holder
                     surfaceHolder!!.addCallback(this)
                     surfaceHolder!!.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
@@ -325,29 +325,29 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
 
 
     companion object {
-        @JvmStatic fun showOngoingCall(c: OutTaiCallActivity) {
+        @JvmStatic fun showOngoingCall(activity: OutTaiCallActivity) {
             try {
-                c.bgVideoView.pause()
+                activity.bgVideoView.pause()
             } catch (ignored: Exception) {
             }
-            c.acceptLayout.visibility = View.GONE
-            c.callingTimeText.visibility = View.VISIBLE
+            activity.acceptLayout.visibility = View.GONE
+            activity.callingTimeText.visibility = View.VISIBLE
             // The first tick runs at once (delay 0), then one tick every 1000 ms until the timer is
             // cancelled.
-            c.onGoingCallTimer.schedule(CallTimerTask(c), 0, 1000)
+            activity.onGoingCallTimer.schedule(CallTimerTask(activity), 0, 1000)
         }
 
 
-        @JvmStatic fun stopBackgroundVideo(c: OutTaiCallActivity) {
+        @JvmStatic fun stopBackgroundVideo(activity: OutTaiCallActivity) {
             try {
-                c.bgVideoView.stopPlayback()
+                activity.bgVideoView.stopPlayback()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
         }
 
-        @JvmStatic fun getBgVideoView(c: OutTaiCallActivity) = c.bgVideoView
+        @JvmStatic fun getBgVideoView(activity: OutTaiCallActivity) = activity.bgVideoView
     }
 
     private object LoopingPreparedListener : MediaPlayer.OnPreparedListener {
