@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.device.DownloadListener;
 import app.device.SpUtils;
 
+import com.zenroro.callerscreen.colorflash.R;
 import com.zenroro.callerscreen.colorflash.taitity.ProGressActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,21 +34,21 @@ public final class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onProgress(float f) {
+    public void onProgress(float fraction) {
         ProgressBar downloadProgress = (ProgressBar) this.activity.downloadProgress$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(downloadProgress, "mDownloadProgress");
-        // f is treated as a fraction; the cast truncates, e.g. 0.42 gives 42 and "Loading...42%",
+        // The cast truncates, e.g. 0.42 gives 42 and "Loading...42%",
         // 0.999 gives 99.
-        downloadProgress.setProgress((int) (f * ((float) 100)));
+        downloadProgress.setProgress((int) (fraction * ((float) 100)));
         TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
         Intrinsics.checkNotNullExpressionValue(downloadNumber, "mDownloadNumber");
-        downloadNumber.setText("Loading..." + ((int) (f * ((float) 100))) + "%");
+        downloadNumber.setText("Loading..." + ((int) (fraction * ((float) 100))) + "%");
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String path) {
         // A null path throws before anything is stored.
-        if (str == null) {
+        if (path == null) {
             Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
@@ -61,7 +62,7 @@ public final class DownloadProgressListener implements DownloadListener {
     @Override
     public void onError() {
         // Shows a toast, then closes the progress screen.
-        Toast.makeText(this.activity, 2131624014, 0).show();
+        Toast.makeText(this.activity, R.string.download_failed, Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 

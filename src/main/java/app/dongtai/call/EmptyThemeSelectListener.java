@@ -7,6 +7,6 @@ import com.zenroro.callerscreen.colorflash.taitity.DongTuThemeAdapter;
  */
 public final class EmptyThemeSelectListener implements DongTuThemeAdapter.ItemClickListener {
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
 }

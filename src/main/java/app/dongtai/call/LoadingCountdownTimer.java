@@ -12,9 +12,10 @@ public final class LoadingCountdownTimer extends CountDownTimer {
     public final MainActivity activity;
     public final TextView statusText;
 
-    public LoadingCountdownTimer(MainActivity mainActivity, TextView textView, long j, long j2, long j3) {
-        // j is ignored. j2 is the total duration and j3 the tick interval, both in milliseconds.
-        super(j2, j3);
+    public LoadingCountdownTimer(MainActivity mainActivity, TextView textView, long seconds, long millisInFuture, long countDownInterval) {
+        // seconds is ignored. millisInFuture is the total duration and countDownInterval the tick
+        // interval, both in milliseconds.
+        super(millisInFuture, countDownInterval);
         this.activity = mainActivity;
         this.statusText = textView;
     }
@@ -28,9 +29,9 @@ public final class LoadingCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Gives whole remaining seconds plus one. For example, 4500 ms and 4000 ms both give 5.
-        this.activity.timerStart = (j / ((long) 1000)) + 1;
+        this.activity.timerStart = (millisUntilFinished / ((long) 1000)) + 1;
         this.statusText.setText("App is loading");
     }
 }

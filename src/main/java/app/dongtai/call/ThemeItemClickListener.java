@@ -13,9 +13,9 @@ public final class ThemeItemClickListener implements View.OnClickListener {
     public final DongTuThemeAdapter adapter;
     public final int position;
 
-    public ThemeItemClickListener(DongTuThemeAdapter dongTuThemeAdapter, int i) {
+    public ThemeItemClickListener(DongTuThemeAdapter dongTuThemeAdapter, int position) {
         this.adapter = dongTuThemeAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

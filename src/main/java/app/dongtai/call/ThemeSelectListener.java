@@ -16,10 +16,10 @@ public final class ThemeSelectListener implements FlashGroupAdapter.OnItemListen
     }
 
     @Override
-    public void onItemClick(int i) {
-        // i indexes dataList, and an out-of-range position throws before anything starts. The
+    public void onItemClick(int position) {
+        // position indexes dataList, and an out-of-range position throws before anything starts. The
         // theme's image, type and url go as extras.
-        this.activity.startActivity(new Intent(this.activity, LoveSetActivity.class).putExtra("love_videophoto", this.activity.dataList.get(i).image).putExtra("love_videotype", this.activity.dataList.get(i).type).putExtra("love_videoraw", this.activity.dataList.get(i).url));
+        this.activity.startActivity(new Intent(this.activity, LoveSetActivity.class).putExtra("love_videophoto", this.activity.dataList.get(position).image).putExtra("love_videotype", this.activity.dataList.get(position).type).putExtra("love_videoraw", this.activity.dataList.get(position).url));
         // The interstitial is requested only after the setting screen has been started.
         DongTaiCallActivity.showInterstitial(this.activity);
     }

@@ -14,7 +14,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.reset();
         this.view.stopPlayback();
         // Returning true suppresses the completion callback for this error.

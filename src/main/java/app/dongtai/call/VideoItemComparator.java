@@ -14,27 +14,27 @@ public final class VideoItemComparator<T> implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object o, Object o1) {
-        VideoInfo videoInfo = (VideoInfo) o;
-        VideoInfo videoInfo2 = (VideoInfo) o1;
-        Integer num = videoInfo.videoId;
+        VideoInfo first = (VideoInfo) o;
+        VideoInfo second = (VideoInfo) o1;
+        Integer firstId = first.videoId;
         // Both branches return the same difference. A null videoId on either side always throws.
-        if (num != videoInfo2.videoId) {
-            if (num != null) {
-                int intValue = num.intValue();
-                Integer num2 = videoInfo2.videoId;
-                if (num2 != null) {
-                    return intValue - num2.intValue();
+        if (firstId != second.videoId) {
+            if (firstId != null) {
+                int firstValue = firstId.intValue();
+                Integer secondId = second.videoId;
+                if (secondId != null) {
+                    return firstValue - secondId.intValue();
                 }
                 Intrinsics.throwNpe();
                 throw null;
             }
             Intrinsics.throwNpe();
             throw null;
-        } else if (num != null) {
-            int intValue2 = num.intValue();
-            Integer num3 = videoInfo2.videoId;
-            if (num3 != null) {
-                return intValue2 - num3.intValue();
+        } else if (firstId != null) {
+            int firstValue = firstId.intValue();
+            Integer secondId = second.videoId;
+            if (secondId != null) {
+                return firstValue - secondId.intValue();
             }
             Intrinsics.throwNpe();
             throw null;

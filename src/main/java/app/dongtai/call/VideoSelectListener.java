@@ -22,18 +22,18 @@ public final class VideoSelectListener implements FlashGroupAdapter.OnItemListen
     }
 
     @Override
-    public void onItemClick(int i) {
-        // videoList is read twice. A null at either read throws, and an out-of-range i throws
+    public void onItemClick(int position) {
+        // videoList is read twice. A null at either read throws, and an out-of-range position throws
         // before the activity starts.
         ArrayList<VideoInfo> videoList = this.activity.videoList;
         if (videoList == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intent putExtra = new Intent(this.activity, LoveSetActivity.class).putExtra("love_videophoto", videoList.get(i).image).putExtra("love_videotype", "video");
+        Intent intent = new Intent(this.activity, LoveSetActivity.class).putExtra("love_videophoto", videoList.get(position).image).putExtra("love_videotype", "video");
         ArrayList<VideoInfo> arrayList = this.activity.videoList;
         if (arrayList != null) {
-            this.activity.startActivity(putExtra.putExtra("love_videoraw", arrayList.get(i).url));
+            this.activity.startActivity(intent.putExtra("love_videoraw", arrayList.get(position).url));
             // The interstitial is requested after the setting screen starts.
             LoveSpActivity.showInterstitial(this.activity);
             return;

@@ -51,12 +51,11 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
             }
 
             @Override
-            public void onAppOpenAdFailedToLoad(int i) {
-                super.onAppOpenAdFailedToLoad(i);
+            public void onAppOpenAdFailedToLoad(int errorCode) {
+                super.onAppOpenAdFailedToLoad(errorCode);
             }
         };
-        AdRequest build = new AdRequest.Builder().build();
-        AppOpenAd.load(LoveGifApp.appContext(), "ca-mb-app-pub-0000000000000000/0000000000/0000000000", build, 1, this.loadCallback);
+        AppOpenAd.load(LoveGifApp.appContext(), "ca-mb-app-pub-0000000000000000/0000000000/0000000000", new AdRequest.Builder().build(), 1, this.loadCallback);
     }
 
     // A loaded ad is used for at most two hours.

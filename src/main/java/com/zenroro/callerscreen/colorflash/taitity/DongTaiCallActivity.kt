@@ -94,7 +94,7 @@ class DongTaiCallActivity : AppCompatActivity() {
         mAdapter.onItemListener = ThemeSelectListener(this)
     }
 
-    fun setupVideo(video: VideoView, rawResId: Int, flag: Int, view: RelativeLayout) {
+    fun setupVideo(video: VideoView, rawResId: Int, mode: Int, clickableView: RelativeLayout) {
         val videoUri =
             Uri.parse((((ContentResolver.SCHEME_ANDROID_RESOURCE + "://") + packageName) + "/") + rawResId)
         video.setVideoURI(videoUri)
@@ -103,10 +103,10 @@ class DongTaiCallActivity : AppCompatActivity() {
         // Returning true from onError keeps the completion listener from being called for this
         // error.
         video.setOnErrorListener(ErrorResetListener(video))
-        // This must come after the listener set above, which it replaces. love_one (flag 2) plays
+        // This must come after the listener set above, which it replaces. love_one (mode 2) plays
         // muted, and whatsapp plays with sound.
-        if (flag == 2) video.setOnPreparedListener(PreparedListener.mutedLoopPlayer)
-        view.setOnClickListener(object : View.OnClickListener {
+        if (mode == 2) video.setOnPreparedListener(PreparedListener.mutedLoopPlayer)
+        clickableView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val intent =
                     Intent(this@DongTaiCallActivity, LoveSetActivity::class.java)

@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.telecom.TelecomManager
 import android.util.Pair
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.VideoView
@@ -118,16 +117,16 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         video7 = findViewById(R.id.home_cartshow7) as PenVideoView
 
         // Raw video resource ids
-        setupVideo(video7, 2131558400, 1, cartshow7Layout)
-        setupVideo(video4, 2131558411, 2, cartshow4Layout)
-        setupVideo(video6, 2131558410, 2, cartshow6Layout)
-        setupVideo(video5, 2131558412, 2, cartshow5Layout)
+        setupVideo(video7, R.raw.intro, 1, cartshow7Layout)
+        setupVideo(video4, R.raw.rose3, 2, cartshow4Layout)
+        setupVideo(video6, R.raw.rose2, 2, cartshow6Layout)
+        setupVideo(video5, R.raw.rose4, 2, cartshow5Layout)
 
-        (findViewById(R.id.splish_call) as LinearLayout)
+        findViewById<View>(R.id.splish_call)
             .setOnClickListener(this)
-        (findViewById(R.id.splish_download) as LinearLayout)
+        findViewById<View>(R.id.splish_download)
             .setOnClickListener(this)
-        (findViewById(R.id.splish_maker) as ImageView).setOnClickListener(this)
+        findViewById<View>(R.id.splish_maker).setOnClickListener(this)
 
         // A null default dialer package counts as not default. Below API 23 no prompt is shown.
         val isPackageDefaultDialer = if (Build.VERSION.SDK_INT >= 23) {
@@ -170,10 +169,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (grantResults.isEmpty()) return
         val length = permissions.size
-        var i2 = 0
-        while (i2 < length) {
-            if (grantResults[i2] == 0) {
-                i2++
+        var index = 0
+        while (index < length) {
+            if (grantResults[index] == 0) {
+                index++
             } else {
                 return
             }
@@ -259,9 +258,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         video6.start()
         video7.start()
 
-        val tasks = StickerPackLoadTask(this);
         // Each resume starts a new load on a new cached thread pool.
-        tasks.executeOnExecutor(Executors.newCachedThreadPool());
+        StickerPackLoadTask(this).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -32,10 +33,10 @@ public final class MainActivity extends AppCompatActivity implements LoveGifApp.
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 19) {
             // translucent status bar
-            this.getWindow().addFlags(67108864);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        this.setContentView(2131427365);
+        this.setContentView(R.layout.activity_main);
         Application application = this.getApplication();
         // The application must be a LoveGifApp. Otherwise app is null and the next line throws.
         LoveGifApp app = application instanceof LoveGifApp ? (LoveGifApp) application : null;
@@ -43,12 +44,11 @@ public final class MainActivity extends AppCompatActivity implements LoveGifApp.
         // on this splash screen.
         app.onLoadAdCompleteListener = this;
         app.onMoveToCompleteListener = this;
-        View view = this.findViewById(2131231061);
-        TextView timerView = (TextView) view;
+        TextView timerView = this.findViewById(R.id.loading_text);
         // 1000L * 3L is 3000 ms in total, with a tick every 1000 ms.
         this.countDownTimer = new LoadingCountdownTimer(this, timerView, 3L, 1000L * 3L, 1000L);
         // This uses the same raw video as the second preview tile in LoveSpActivity.
-        String videoPath = "android.resource://" + this.getPackageName() + "/" + 2131558400;
+        String videoPath = "android.resource://" + this.getPackageName() + "/" + R.raw.intro;
         ((PenVideoView) this.findCachedView(R.id.video_main)).setVideoURI(Uri.parse(videoPath));
         ((PenVideoView) this.findCachedView(R.id.video_main)).setOnPreparedListener(VideoPreparedListener.instance);
         ((PenVideoView) this.findCachedView(R.id.video_main)).start();
