@@ -20,10 +20,10 @@ public final class PenVideoView extends VideoView {
     }
 
     @Override // android.view.View
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Replaces the size the VideoView computed. AT_MOST and EXACTLY specs yield the offered
         // size, so the video's aspect ratio is not kept. UNSPECIFIED yields 0.
-        setMeasuredDimension(View.getDefaultSize(0,i),  View.getDefaultSize(0,i2));
+        setMeasuredDimension(View.getDefaultSize(0,widthMeasureSpec),  View.getDefaultSize(0,heightMeasureSpec));
     }
 }

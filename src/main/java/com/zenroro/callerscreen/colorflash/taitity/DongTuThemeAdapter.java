@@ -9,6 +9,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenroro.callerscreen.colorflash.R;
 import com.zenroro.callerscreen.colorflash.penbean.PenVideoView;
 
 import java.util.ArrayList;
@@ -39,9 +40,9 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
         public MyViewHolder(View itemView) {
             super(itemView);
             if (itemView != null) {
-                View findViewById = itemView.findViewById(2131231041);
-                Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById<PenVideoView>(R.id.temvideo_one)");
-                video = (PenVideoView) findViewById;
+                View view = itemView.findViewById(R.id.temvideo_one);
+                Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById<PenVideoView>(R.id.temvideo_one)");
+                video = (PenVideoView) view;
                 return;
             }
             Intrinsics.checkNotNullParameter(null, "itemView");
@@ -56,9 +57,9 @@ public final class DongTuThemeAdapter  extends RecyclerView.Adapter
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView adds the item view itself. Passing the
             // parent still applies its layout params.
-            View inflate = LayoutInflater.from(context).inflate(2131427404, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(mCon\u2026tem_theme, parent, false)");
-            return new MyViewHolder(inflate);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_theme, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(mCon\u2026tem_theme, parent, false)");
+            return new MyViewHolder(itemView);
         }
         Intrinsics.checkNotNullParameter(null, "parent");
         throw null;

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zenroro.callerscreen.colorflash.R;
 import com.zenroro.callerscreen.colorflash.penbean.PenVideoView;
 
 import app.dongtai.call.LikeVideoCloseListener;
@@ -38,76 +38,76 @@ public final class LikeVideoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427361);
-        rootLayout = findViewById(2131230931);
+        setContentView(R.layout.activity_like_video);
+        rootLayout = findViewById(R.id.like_layout);
 
-        ((ImageView) findViewById(2131230789)).setOnClickListener(new LikeVideoCloseListener(this));
+        findViewById(R.id.back).setOnClickListener(new LikeVideoCloseListener(this));
 
         // Each lookup fails at once with a named error if the layout lacks the view. So all
         // sixteen fields are non-null once this block finishes.
-        View findViewById = findViewById(2131231090);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_one1)");
-        this.video_one1 = (PenVideoView) findViewById;
+        View view = findViewById(R.id.video_one1);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_one1)");
+        this.video_one1 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231095);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_one_view1)");
-        this.video_one_view1 = (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_one_view1);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_one_view1)");
+        this.video_one_view1 = (RelativeLayout) view;
 
-        findViewById = findViewById(2131231102);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_two1)");
-        this.video_two1 = (PenVideoView) findViewById;
+        view = findViewById(R.id.video_two1);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_two1)");
+        this.video_two1 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231107);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_two_view1)");
-        this.video_two_view1 = (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_two_view1);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_two_view1)");
+        this.video_two_view1 = (RelativeLayout) view;
 
-        findViewById = findViewById(2131231091);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_one2)");
-        this.video_one2 = (PenVideoView) findViewById;
+        view = findViewById(R.id.video_one2);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_one2)");
+        this.video_one2 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231096);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_one_view2)");
-        this.video_one_view2 = (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_one_view2);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_one_view2)");
+        this.video_one_view2 = (RelativeLayout) view;
 
-        findViewById = findViewById(2131231103);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_two2)");
-        this.video_two2 = (PenVideoView) findViewById;
+        view = findViewById(R.id.video_two2);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_two2)");
+        this.video_two2 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231108);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_two_view2)");
-        this.video_two_view2 = (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_two_view2);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_two_view2)");
+        this.video_two_view2 = (RelativeLayout) view;
 
-        findViewById = findViewById(2131231092);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_one3)");
-        this.video_one3 = (PenVideoView) findViewById;
+        view = findViewById(R.id.video_one3);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_one3)");
+        this.video_one3 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231097);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_one_view3)");
-        this.video_one_view3 = (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_one_view3);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_one_view3)");
+        this.video_one_view3 = (RelativeLayout) view;
 
-        findViewById = findViewById(2131231104);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_two3)");
-        this.video_two3 = (PenVideoView) findViewById;
+        view = findViewById(R.id.video_two3);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_two3)");
+        this.video_two3 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231109);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_two_view3)");
-        this.video_two_view3 = (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_two_view3);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_two_view3)");
+        this.video_two_view3 = (RelativeLayout) view;
 
-        findViewById = findViewById(2131231093);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_one4)");
-        this.video_one4 = (PenVideoView) findViewById;
+        view = findViewById(R.id.video_one4);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_one4)");
+        this.video_one4 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231098);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_one_view4)");
-        this.video_one_view4 = (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_one_view4);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_one_view4)");
+        this.video_one_view4 = (RelativeLayout) view;
 
-        findViewById = findViewById(2131231105);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<PenVideoView>(R.id.video_two4)");
-        this.video_two4 = (PenVideoView) findViewById;
+        view = findViewById(R.id.video_two4);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<PenVideoView>(R.id.video_two4)");
+        this.video_two4 = (PenVideoView) view;
 
-        findViewById = findViewById(2131231110);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<RelativeLayout>(R.id.video_two_view4)");
-        this.video_two_view4= (RelativeLayout) findViewById;
+        view = findViewById(R.id.video_two_view4);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<RelativeLayout>(R.id.video_two_view4)");
+        this.video_two_view4= (RelativeLayout) view;
 
 
         // Tiles are set up in the fixed order one1, two1, one2, two2 and so on up to two4. Type 1
@@ -118,12 +118,12 @@ public final class LikeVideoActivity extends AppCompatActivity {
         if (penVideoView != null) {
             RelativeLayout relativeLayout = this.video_one_view1;
             if (relativeLayout != null) {
-                setupVideo(penVideoView, 2131558410, rawid, relativeLayout);
+                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
                 penVideoView = this.video_two1;
                 if (penVideoView != null) {
                     relativeLayout = this.video_two_view1;
                     if (relativeLayout != null) {
-                        setupVideo(penVideoView, 2131558410, 2, relativeLayout);
+                        setupVideo(penVideoView, R.raw.rose2, 2, relativeLayout);
 
                         penVideoView = this.video_one2;
 
@@ -132,13 +132,13 @@ public final class LikeVideoActivity extends AppCompatActivity {
 
                             if (relativeLayout != null) {
                                 rawid = 1;
-                                setupVideo(penVideoView, 2131558410, rawid, relativeLayout);
+                                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
 
                                 penVideoView = this.video_two2;
                                 if (penVideoView != null) {
                                     relativeLayout = this.video_two_view2;
                                     if (relativeLayout != null) {
-                                        setupVideo(penVideoView, 2131558410, 2, relativeLayout);
+                                        setupVideo(penVideoView, R.raw.rose2, 2, relativeLayout);
 
                                         penVideoView = this.video_one3;
 
@@ -147,13 +147,13 @@ public final class LikeVideoActivity extends AppCompatActivity {
 
                                             if (relativeLayout != null) {
                                                 rawid = 1;
-                                                setupVideo(penVideoView, 2131558410, rawid, relativeLayout);
+                                                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
 
                                                 penVideoView = this.video_two3;
                                                 if (penVideoView != null) {
                                                     relativeLayout = this.video_two_view3;
                                                     if (relativeLayout != null) {
-                                                        setupVideo(penVideoView, 2131558410, 2, relativeLayout);
+                                                        setupVideo(penVideoView, R.raw.rose2, 2, relativeLayout);
 
                                                         penVideoView = this.video_one4;
 
@@ -162,14 +162,14 @@ public final class LikeVideoActivity extends AppCompatActivity {
 
                                                             if (relativeLayout != null) {
                                                                 rawid = 1;
-                                                                setupVideo(penVideoView, 2131558410, rawid, relativeLayout);
+                                                                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
 
                                                                 penVideoView = this.video_two4;
                                                                 if (penVideoView != null) {
                                                                     relativeLayout = this.video_two_view4;
                                                                     if (relativeLayout != null) {
                                                                         rawid = 2;
-                                                                        setupVideo(penVideoView, 2131558410, rawid, relativeLayout);
+                                                                        setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
                                                                     } else {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("video_two_view4");
                                                                         throw null;
@@ -269,20 +269,20 @@ public final class LikeVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Points the view at raw resource i and loops it. i2 == 2 mutes the loop, and any other i2
-     * plays with sound.
+     * Points the view at raw resource videoRaw and loops it. mode == 2 mutes the loop, and any
+     * other mode plays with sound.
      */
-    public final void setupVideo(VideoView videoView, final int i, final int i2, RelativeLayout relativeLayout) {
+    public final void setupVideo(VideoView videoView, final int videoRaw, final int mode, RelativeLayout relativeLayout) {
         if (videoView != null) {
             StringBuilder append = new StringBuilder("android.resource://").append(getPackageName()).append('/');
-            append.append(i);
+            append.append(videoRaw);
             videoView.setVideoURI(Uri.parse(append.toString()));
             videoView.setOnPreparedListener(LoopPreparedListener.loopPlayer);
             videoView.setOnCompletionListener(LoopCompletionListener.INSTANCE);
             videoView.setOnErrorListener(new ResetOnErrorListener(videoView));
             // This must come after the first setOnPreparedListener call, because it replaces that
             // listener. Swapping the order would leave muted tiles playing with sound.
-            if (i2 == 2) {
+            if (mode == 2) {
                 videoView.setOnPreparedListener(LoopPreparedListener.mutedLoopPlayer);
             }
             // The tap target is the wrapping layout, not the video view itself.
@@ -291,7 +291,7 @@ public final class LikeVideoActivity extends AppCompatActivity {
                 public final void onClick(View view) {
                     // Passes the raw resource id under "love_videoraw". "love_videotype" carries
                     // its own key name as the value.
-                    LikeVideoActivity.this.startActivity(new Intent(LikeVideoActivity.this, LoveSetActivity.class).putExtra("love_videoraw", i).putExtra("love_videotype", "love_videotype"));
+                    LikeVideoActivity.this.startActivity(new Intent(LikeVideoActivity.this, LoveSetActivity.class).putExtra("love_videoraw", videoRaw).putExtra("love_videotype", "love_videotype"));
                     ensureActivity(LikeVideoActivity.this);
                 }
             });

@@ -2,13 +2,13 @@ package com.zenroro.callerscreen.colorflash.taitity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.zenroro.callerscreen.colorflash.R;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class LoveButtActivity extends AppCompatActivity {
 
         @Override
         public final RecyclerView invoke() {
-            return (RecyclerView) LoveButtActivity.this.findViewById(2131230802);
+            return (RecyclerView) LoveButtActivity.this.findViewById(R.id.butt_recycler);
         }
 
         RecyclerViewFinder() {
@@ -69,24 +69,24 @@ public final class LoveButtActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427362);
-        contentLayout = findViewById(2131230803);
+        setContentView(R.layout.activity_love_butt);
+        contentLayout = findViewById(R.id.butt_layout);
         // Eight identical entries, so the grid shows eight tiles of the same video.
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
-        mBeanList.add(new IntHolder(2131558410, 2131165285));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
+        mBeanList.add(new IntHolder(R.raw.rose2, R.drawable.button_decline));
 
-        ((ImageView) findViewById(2131230789)).setOnClickListener(new ButtCloseListener(this));
+        findViewById(R.id.back).setOnClickListener(new ButtCloseListener(this));
 
         // The title text is hard-coded below rather than read from resources.
-        View findViewById = findViewById(2131230950);// set title
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<TextView>(R.id.name)");
-        ((TextView) findViewById).setText("Answer button");
+        View titleView = findViewById(R.id.name);// set title
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "findViewById<TextView>(R.id.name)");
+        ((TextView) titleView).setText("Answer button");
 
         ((RecyclerView) mRecyclerView$delegate.getValue()).setLayoutManager(new GridLayoutManager(this, 2));
         // The adapter keeps this list by reference, so later changes to mBeanList reach it.

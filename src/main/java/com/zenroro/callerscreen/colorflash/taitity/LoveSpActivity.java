@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.zenroro.callerscreen.colorflash.R;
 import com.zenroro.callerscreen.colorflash.penbean.LoveGirdView;
 import com.zenroro.callerscreen.colorflash.penbean.PenVideoView;
 
@@ -60,7 +60,7 @@ public final class LoveSpActivity extends AppCompatActivity {
         this.localGridView$delegate = LazyKt.lazy(new Function0<LoveGirdView>() {
             @Override
             public LoveGirdView invoke() {
-                return (LoveGirdView) LoveSpActivity.this.findViewById(2131230938);
+                return (LoveGirdView) LoveSpActivity.this.findViewById(R.id.local_gridView);
             }
         });
     }
@@ -109,7 +109,7 @@ public final class LoveSpActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427364);
+        this.setContentView(R.layout.activity_love_sp);
         DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         // The ad is created only when a network is available. Otherwise every later
         // showInterstitial call does nothing.
@@ -124,10 +124,10 @@ public final class LoveSpActivity extends AppCompatActivity {
             this.interstitialAd.loadAd((new AdRequest.Builder()).build());
         }
 
-        ((ImageView) this.findViewById(2131230789)).setOnClickListener(new LoveSpClickListener(0, this));
-        View nameView = this.findViewById(2131230950);
+        this.findViewById(R.id.back).setOnClickListener(new LoveSpClickListener(0, this));
+        View nameView = this.findViewById(R.id.name);
         ((TextView) nameView).setText("Download");
-        ImageView privacy = (ImageView) this.findViewById(2131230970);
+        View privacy = this.findViewById(R.id.privacy);
         privacy.setVisibility(View.VISIBLE);
         privacy.setOnClickListener(new LoveSpClickListener(1, this));
         SQLiteDatabase sqLiteDatabase = VideoDatabaseHelper.companion.getDatabase(this, true);
@@ -151,25 +151,25 @@ public final class LoveSpActivity extends AppCompatActivity {
         sqLiteDatabase.close();
         this.videoList = list;
         LayoutInflater inflater = LayoutInflater.from(this);
-        View headView = inflater.inflate(2131427400, null);
-        this.videoOne = (PenVideoView) headView.findViewById(2131231089);
-        this.videoTwo = (PenVideoView) headView.findViewById(2131231101);
-        this.videoThree = (PenVideoView) headView.findViewById(2131231099);
-        this.videoFour = (PenVideoView) headView.findViewById(2131231086);
-        this.videoOneView = (RelativeLayout) headView.findViewById(2131231094);
-        this.videoTwoView = (RelativeLayout) headView.findViewById(2131231106);
-        this.videoThreeView = (RelativeLayout) headView.findViewById(2131231100);
-        this.videoFourView = (RelativeLayout) headView.findViewById(2131231087);
+        View headView = inflater.inflate(R.layout.header_love_sp, null);
+        this.videoOne = (PenVideoView) headView.findViewById(R.id.video_one);
+        this.videoTwo = (PenVideoView) headView.findViewById(R.id.video_two);
+        this.videoThree = (PenVideoView) headView.findViewById(R.id.video_three);
+        this.videoFour = (PenVideoView) headView.findViewById(R.id.video_four);
+        this.videoOneView = (RelativeLayout) headView.findViewById(R.id.video_one_view);
+        this.videoTwoView = (RelativeLayout) headView.findViewById(R.id.video_two_view);
+        this.videoThreeView = (RelativeLayout) headView.findViewById(R.id.video_three_view);
+        this.videoFourView = (RelativeLayout) headView.findViewById(R.id.video_four_view);
         // Only the first preview passes mode 1, so it plays with sound. The other three play
         // muted.
-        this.setupVideo(this.videoOne, 2131558411, 1, this.videoOneView);
-        this.setupVideo(this.videoTwo, 2131558400, 2, this.videoTwoView);
-        this.setupVideo(this.videoThree, 2131558412, 2, this.videoThreeView);
-        this.setupVideo(this.videoFour, 2131558410, 2, this.videoFourView);
-        LoveGirdView gridView = (LoveGirdView) this.localGridView$delegate.getValue();
+        this.setupVideo(this.videoOne, R.raw.rose3, 1, this.videoOneView);
+        this.setupVideo(this.videoTwo, R.raw.intro, 2, this.videoTwoView);
+        this.setupVideo(this.videoThree, R.raw.rose4, 2, this.videoThreeView);
+        this.setupVideo(this.videoFour, R.raw.rose2, 2, this.videoFourView);
+        LoveGirdView gridView = this.localGridView$delegate.getValue();
         gridView.addHeaderView(headView);
         this.adapter = new FlashGroupAdapter(this, this.videoList);
-        gridView = (LoveGirdView) this.localGridView$delegate.getValue();
+        gridView = this.localGridView$delegate.getValue();
         gridView.setAdapter(this.adapter);
         // Item taps go through this listener, which is attached after the adapter is already on
         // the grid.

@@ -29,29 +29,29 @@ public final class PicButtActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427367);
+        this.setContentView(R.layout.activity_pic_butt);
         String key = "lovebutton_accept";
         SpUtils.SpAccessor spUtils = SpUtils.companion;
         DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         // These are saved drawable ids. When nothing is saved, the default accept and decline
         // drawables are used, which match the placeholders below.
-        int lovebuttonAcceptId = spUtils.getInt2(this, key, 2131165284);
+        int lovebuttonAcceptId = spUtils.getInt2(this, key, R.drawable.button_accept);
         key = "lovebutton_decline";
         spUtils = SpUtils.companion;
         deviceInfo = DeviceInfo.INSTANCE;
-        int lovebuttonDeclineId = spUtils.getInt2(this, key, 2131165285);
+        int lovebuttonDeclineId = spUtils.getInt2(this, key, R.drawable.button_decline);
         // Boxing the id as an Integer makes Glide treat it as a resource id rather than a path or
         // URL.
         Integer acceptImgModel = lovebuttonAcceptId;
         RequestBuilder<Drawable> acceptImgBuilder = Glide.with(this)
             .load(acceptImgModel)
-            .placeholder(2131165284);
+            .placeholder(R.drawable.button_accept);
         ImageView acceptImgView = (ImageView) this.findCachedView(R.id.buttonpic_accept);
         acceptImgBuilder.into(acceptImgView);
         Integer declineImgModel = lovebuttonDeclineId;
         RequestBuilder<Drawable> declineImgBuilder = Glide.with(this)
             .load(declineImgModel)
-            .placeholder(2131165285);
+            .placeholder(R.drawable.button_decline);
         ImageView declineImgView = (ImageView) this.findCachedView(R.id.buttonpic_decline);
         declineImgBuilder.into(declineImgView);
         ((ImageView) this.findCachedView(R.id.buttonpic_back)).setOnClickListener(new View.OnClickListener() {

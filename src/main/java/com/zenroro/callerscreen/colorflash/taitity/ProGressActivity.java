@@ -2,15 +2,14 @@ package com.zenroro.callerscreen.colorflash.taitity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
+import com.zenroro.callerscreen.colorflash.R;
 
 import app.device.DownloadCallback;
 import app.device.DownloadListenerHolder;
@@ -34,14 +33,14 @@ public final class ProGressActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427368);
+        this.setContentView(R.layout.activity_progress);
         SpUtils.SpAccessor spUtils = SpUtils.companion;
         String key = "love_isVideo";
         // The flag is reset to false every time this download screen opens, before the download
         // starts.
         spUtils.putBoolean(this, key, false);
-        ((ImageView) this.findViewById(2131230869)).setOnClickListener(new ProGressClickListener(0, this));
-        ((RelativeLayout) this.findViewById(2131230868)).setOnClickListener(new ProGressClickListener(1, this));
+        this.findViewById(R.id.down_close).setOnClickListener(new ProGressClickListener(0, this));
+        this.findViewById(R.id.dowanload_bareal).setOnClickListener(new ProGressClickListener(1, this));
         DownloadProgressListener listener = new DownloadProgressListener(this);
         // This replaces any listener left by an earlier download screen, because the holder keeps
         // only one.
@@ -84,13 +83,13 @@ public final class ProGressActivity extends FragmentActivity {
         this.downloadNumber$delegate = LazyKt.lazy(new Function0<TextView>() {
             @Override
             public TextView invoke() {
-                return (TextView) ProGressActivity.this.findViewById(2131230870);
+                return (TextView) ProGressActivity.this.findViewById(R.id.download_number);
             }
         });
         this.downloadProgress$delegate = LazyKt.lazy(new Function0<ProgressBar>() {
             @Override
             public ProgressBar invoke() {
-                return (ProgressBar) ProGressActivity.this.findViewById(2131230871);
+                return (ProgressBar) ProGressActivity.this.findViewById(R.id.download_progress);
             }
         });
     }

@@ -15,7 +15,7 @@ public final class ResetOnErrorListener implements MediaPlayer.OnErrorListener {
      * listener, which would restart a failed player.
      */
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // The failed player is reset first, then the view drops it with stopPlayback.
         mediaPlayer.reset();
         this.video.stopPlayback();
