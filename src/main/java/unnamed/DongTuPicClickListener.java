@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zenroro.callerscreen.colorflash.R;
 import com.zenroro.callerscreen.colorflash.rosebrith.DongTuPicActivity;
 
 public final class DongTuPicClickListener implements View.OnClickListener {
@@ -10,9 +11,9 @@ public final class DongTuPicClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
-    public DongTuPicClickListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public DongTuPicClickListener(int which, Object target) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override
@@ -25,7 +26,7 @@ public final class DongTuPicClickListener implements View.OnClickListener {
                 // Asks for the dialer role, then shows a short toast (duration 0) in the same
                 // click.
                 DongTuPicActivity.requestDefaultDialer((DongTuPicActivity) this.target);
-                Toast.makeText((DongTuPicActivity) this.target, 2131624038, 0).show();
+                Toast.makeText((DongTuPicActivity) this.target, R.string.gif_set, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // Any selector other than 0 or 1 throws NullPointerException.

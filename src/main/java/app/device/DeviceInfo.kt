@@ -71,17 +71,17 @@ object DeviceInfo {
     )
 
     @JvmStatic fun hasAllPermissions(permissions: Array<String>, context: Activity): Boolean {
-        val permissionStack = ArrayList<String>()
+        val deniedPermissions = ArrayList<String>()
         for (permission in permissions) {
             // Below API 23 nothing is checked, so the result is true there. An empty permissions
             // array also gives true.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                    permissionStack.add(permission)
+                    deniedPermissions.add(permission)
                 }
             }
         }
-        return permissionStack.size <= 0
+        return deniedPermissions.size <= 0
     }
 
     fun getTrackingKey() = trackingKey

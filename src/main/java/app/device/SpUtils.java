@@ -29,7 +29,7 @@ public final class SpUtils {
                 throw null;
             } else if (defValue != null) {
                 // If key holds a value of another type, getString throws ClassCastException.
-                return context.getSharedPreferences("GifSpUtils", 0).getString(key, defValue);
+                return context.getSharedPreferences("GifSpUtils", Context.MODE_PRIVATE).getString(key, defValue);
             } else {
                 Intrinsics.checkNotNullParameter(null, "defValue");
                 throw null;
@@ -41,7 +41,7 @@ public final class SpUtils {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key != null) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", Context.MODE_PRIVATE).edit();
                 // A null value makes SharedPreferences remove the key rather than store null.
                 edit.putString(key, value);
                 // commit writes to disk before returning, unlike apply. Its boolean result is
@@ -60,7 +60,7 @@ public final class SpUtils {
             } else if (key != null) {
                 // defValue is returned when the key is absent. A non-int value under the key
                 // throws ClassCastException.
-                return context.getSharedPreferences("GifSpUtils", 0).getInt(key, defValue);
+                return context.getSharedPreferences("GifSpUtils", Context.MODE_PRIVATE).getInt(key, defValue);
             } else {
                 Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
@@ -72,7 +72,7 @@ public final class SpUtils {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key != null) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", Context.MODE_PRIVATE).edit();
                 edit.putInt(key, value);
                 edit.commit();
             } else {
@@ -86,7 +86,7 @@ public final class SpUtils {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (key != null) {
-                return context.getSharedPreferences("GifSpUtils", 0).getBoolean(key, defValue);
+                return context.getSharedPreferences("GifSpUtils", Context.MODE_PRIVATE).getBoolean(key, defValue);
             } else {
                 Intrinsics.checkNotNullParameter(null, "key");
                 throw null;
@@ -95,7 +95,7 @@ public final class SpUtils {
 
         public final void putBoolean(Context context, String key, boolean value) {
             if (context != null) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("GifSpUtils", Context.MODE_PRIVATE).edit();
                 edit.putBoolean(key, value);
                 edit.commit();
                 return;

@@ -78,9 +78,9 @@ public final class VideoDatabaseHelper extends SQLiteOpenHelper {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    VideoDatabaseHelper videoDatabaseHelper2 = VideoDatabaseHelper.instance;
-                    if (videoDatabaseHelper2 != null) {
-                        SQLiteDatabase writableDatabase = videoDatabaseHelper2.getWritableDatabase();
+                    VideoDatabaseHelper videoDatabaseHelper = VideoDatabaseHelper.instance;
+                    if (videoDatabaseHelper != null) {
+                        SQLiteDatabase writableDatabase = videoDatabaseHelper.getWritableDatabase();
                         Intrinsics.checkNotNullExpressionValue(writableDatabase,
                             "mDataBase!!.writableDatabase");
                         return writableDatabase;

@@ -127,12 +127,12 @@ object StickerPackLoader {
             // Closed once its rows are read, before any asset stream for this pack is opened.
             cursor?.close()
             for (sticker in stickers) {
-                val identifier3 = pack.identifier ?: throw NullPointerException()
-                val name2 = sticker.fileName ?: throw NullPointerException()
-                val contentResolver4 = context.contentResolver
-                val uri2 = buildStickerAssetUri(identifier3, name2)
+                val packIdentifier = pack.identifier ?: throw NullPointerException()
+                val fileName = sticker.fileName ?: throw NullPointerException()
+                val resolver = context.contentResolver
+                val assetUri = buildStickerAssetUri(packIdentifier, fileName)
                 val stream =
-                    contentResolver4.openInputStream(uri2)
+                    resolver.openInputStream(assetUri)
                         ?: throw NullPointerException()
                 // Reads the whole asset in 16384-byte chunks, and use closes both streams even if
                 // a read throws. A 40000-byte asset takes three reads (16384, 16384, 7232) before
@@ -179,7 +179,7 @@ object StickerPackLoader {
             } else if ("sticker_packs" == key) {
                 reader.beginArray()
                 while (reader.hasNext()) {
-                    var sticker: ArrayList<DongTuData>? = null
+                    var stickers: ArrayList<DongTuData>? = null
                     var identifier: String? = null
                     var name: String? = null
                     var publisher: String? = null
@@ -208,7 +208,7 @@ object StickerPackLoader {
                                 reader.beginArray()
                                 // Each "stickers" key starts a fresh list, so a second one in the
                                 // same pack replaces the first.
-                                sticker = ArrayList()
+                                stickers = ArrayList()
                                 while (reader.hasNext()) {
                                     var fileName: String? = null
                                     // Emojis are kept in array order. A sticker without "emojis"
@@ -231,7 +231,7 @@ object StickerPackLoader {
                                         }
                                     }
                                     reader.endObject()
-                                    sticker.add(DongTuData(fileName, emojis))
+                                    stickers.add(DongTuData(fileName, emojis))
                                 }
                                 reader.endArray()
                             }
@@ -245,7 +245,7 @@ object StickerPackLoader {
                         avoidCache
                     )
                     // a pack without a "stickers" entry fails here
-                    pack.stickers = sticker as List<DongTuData>
+                    pack.stickers = stickers as List<DongTuData>
                     packs.add(pack)
                 }
                 reader.endArray()

@@ -1,5 +1,6 @@
 package app.video.folder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,8 +23,8 @@ public class AudioPickClickListener implements View.OnClickListener {
    public void onClick(View view) {
       LargeAdapter largeAdapter = this.adapter;
       LargeAdapter.OnAudioClickListener clickListener = largeAdapter.clickListener;
-      // The item's count field is what gets returned as "rawPath".
-      int rawId = (largeAdapter.items.get(this.position)).count;
+      // The item's raw resource id is what gets returned as "rawPath".
+      int rawId = (largeAdapter.items.get(this.position)).rawId;
       String name = (this.adapter.items.get(this.position)).name;
       AudioPickListener listener = (AudioPickListener) clickListener;
       listener.activity.playPosition = rawId;
@@ -32,7 +33,7 @@ public class AudioPickClickListener implements View.OnClickListener {
       intent.putExtra("rawPath", listener.activity.playPosition);
       intent.putExtra("audioName", listener.activity.currentName);
       // -1 equals Activity.RESULT_OK; finish() follows so the result is delivered.
-      listener.activity.setResult(-1, intent);
+      listener.activity.setResult(Activity.RESULT_OK, intent);
       listener.activity.finish();
    }
 }

@@ -21,13 +21,13 @@ public class CommVideoClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // The adapter's listener must be a VideoFolderBinding, or this cast throws
       // ClassCastException.
-      VideoFolderBinding adapter = (VideoFolderBinding) this.adapter.clickListener;
+      VideoFolderBinding binding = (VideoFolderBinding) this.adapter.clickListener;
       // Stores the clicked row's position, then rebinds every row so they all read the new value.
-      adapter.adapter.columnCount = adapter.holder.getAdapterPosition();
-      adapter.adapter.notifyDataSetChanged();
-      if (adapter.adapter.clickListener != null) {
-         VideoFolder folder = adapter.folder;
-         VideoFolderListener listener = (VideoFolderListener)adapter.adapter.clickListener;
+      binding.adapter.selectedPosition = binding.holder.getAdapterPosition();
+      binding.adapter.notifyDataSetChanged();
+      if (binding.adapter.clickListener != null) {
+         VideoFolder folder = binding.folder;
+         VideoFolderListener listener = (VideoFolderListener)binding.adapter.clickListener;
          Intent intent = new Intent(listener.activity, VideoPageActivity.class);
          intent.putExtra("namephoto", folder);
          listener.activity.startActivity(intent);

@@ -5,16 +5,16 @@ package app.video.folder;
  */
 public class VideoMeta {
    public String name;
-   public int index;
-   public int count;
+   public int duration;
+   public int rawId;
 
    public VideoMeta() {
    }
 
-   public VideoMeta(String name, int index, int count) {
+   public VideoMeta(String name, int duration, int rawId) {
       this.name = name;
-      this.index = index;
-      this.count = count;
+      this.duration = duration;
+      this.rawId = rawId;
    }
 
 }

@@ -20,9 +20,9 @@ public final class DongTuData implements Parcelable {
     /**
      * The timestamp stays 0 here.
      */
-    public DongTuData(String emoji, List<String> attrs) {
-        this.fileName = emoji;
-        this.emojis = attrs;
+    public DongTuData(String fileName, List<String> emojis) {
+        this.fileName = fileName;
+        this.emojis = emojis;
     }
 
     /**
@@ -57,8 +57,8 @@ public final class DongTuData implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new DongTuData[i];
+        public Object[] newArray(int size) {
+            return new DongTuData[size];
         }
     }
 }

@@ -68,7 +68,7 @@ public final class DongTuLoveProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 
@@ -107,10 +107,9 @@ public final class DongTuLoveProvider extends ContentProvider {
             // This is only a prefix test. An authority that does not begin with the package name
             // ends in IllegalStateException, and no routes are registered.
             if ("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider".startsWith(packageName)) {
-                UriMatcher uriMatcher2 = uriMatcher;
-                uriMatcher2.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", "metadata", 1);
-                uriMatcher2.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", "metadata/*", 2);
-                uriMatcher2.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", "stickers/*", 3);
+                uriMatcher.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", "metadata", 1);
+                uriMatcher.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", "metadata/*", 2);
+                uriMatcher.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", "stickers/*", 3);
                 // File routes are registered one by one from the parsed packs. Packs or files not
                 // in the JSON at creation time never match, and their URIs open nothing.
                 List<PageDongTuData> packs2 = getPacks();
@@ -118,16 +117,15 @@ public final class DongTuLoveProvider extends ContentProvider {
                     for (PageDongTuData stickerPack : packs2) {
                         // For example, identifier "1" with icon "tray.png" registers
                         // stickers_asset/1/tray.png with code 5.
-                        uriMatcher2.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", new StringBuilder("stickers_asset/").append(stickerPack.identifier).append("/").append(stickerPack.icon).toString(), 5);
+                        uriMatcher.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", new StringBuilder("stickers_asset/").append(stickerPack.identifier).append("/").append(stickerPack.icon).toString(), 5);
                         // A pack with a null sticker list, or a null sticker entry, makes creation
                         // fail with NullPointerException.
                         List<DongTuData> list = stickerPack.stickers;
                         if (list != null) {
                             for (DongTuData dongTuData : list) {
-                                UriMatcher uriMatcher3 = uriMatcher;
                                 StringBuilder path = new StringBuilder("stickers_asset/").append(stickerPack.identifier).append("/");
                                 if (dongTuData != null) {
-                                    uriMatcher3.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", path.append(dongTuData.fileName).toString(), 4);
+                                    uriMatcher.addURI("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider", path.append(dongTuData.fileName).toString(), 4);
                                 } else {
                                     throw new NullPointerException();
                                 }
@@ -154,7 +152,7 @@ public final class DongTuLoveProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public AssetFileDescriptor openAssetFile(Uri uri, String str) {
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
         AssetFileDescriptor assetFileDescriptor;
         int match = uriMatcher.match(uri);
         if (match == 4 || match == 5) {
@@ -221,7 +219,7 @@ public final class DongTuLoveProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<PageDongTuData> singletonList;
         int match = uriMatcher.match(uri);
         if (match == 1) {
@@ -254,22 +252,22 @@ public final class DongTuLoveProvider extends ContentProvider {
             }
             throw new NullPointerException();
         } else if (match == 3) {
-            String lastPathSegment2 = uri.getLastPathSegment();
+            String packIdentifier = uri.getLastPathSegment();
             MatrixCursor matrixCursor = new MatrixCursor(new String[]{"sticker_file_name", "sticker_emoji"});
             List<PageDongTuData> packs4 = getPacks();
             if (packs4 != null) {
                 for (PageDongTuData stickerPack : packs4) {
                     // There is no break, so every pack sharing the identifier contributes rows.
-                    if (Objects.equals(lastPathSegment2, stickerPack.identifier)) {
+                    if (Objects.equals(packIdentifier, stickerPack.identifier)) {
                         List<DongTuData> list = stickerPack.stickers;
                         if (list != null) {
                             for (DongTuData dongTuData : list) {
                                 if (dongTuData != null) {
-                                    List<String> list2 = dongTuData.emojis;
-                                    if (list2 != null) {
+                                    List<String> emojis = dongTuData.emojis;
+                                    if (emojis != null) {
                                         // Emojis are joined with commas, so ["a","b"] becomes
                                         // "a,b". A null emoji list throws.
-                                        matrixCursor.addRow(new Object[]{dongTuData.fileName, TextUtils.join(",", list2)});
+                                        matrixCursor.addRow(new Object[]{dongTuData.fileName, TextUtils.join(",", emojis)});
                                     } else {
                                         throw new NullPointerException();
                                     }
@@ -298,7 +296,7 @@ public final class DongTuLoveProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 

@@ -51,7 +51,7 @@ class DongTuPageAdapter(
     }
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView = view.findViewById<View>(R.id.love_logo) as ImageView
+        val imageView: ImageView = view.findViewById(R.id.love_logo)
 
     }
 

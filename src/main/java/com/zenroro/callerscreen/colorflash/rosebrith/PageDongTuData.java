@@ -80,8 +80,8 @@ public final class PageDongTuData implements Parcelable {
         }
 
         @Override
-        public PageDongTuData[] newArray(int i) {
-            return new PageDongTuData[i];
+        public PageDongTuData[] newArray(int size) {
+            return new PageDongTuData[size];
         }
     }
 }

@@ -54,7 +54,7 @@ public class LargeAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 		ViewHolder vh = (ViewHolder) holder;
 		String durationStr = "00:00";
-		long time = items.get(position).index;
+		long time = items.get(position).duration;
 		// Only values above 0 and below 24 hours (86,400,000 ms, still an int) are formatted;
 		// anything else shows 00:00.
 		if (time > 0 && time < 3600 * 1000 * 24) {

@@ -24,7 +24,7 @@ public class VFolderAdapter extends RecyclerView.Adapter {
 
 	public Context context;
 	public LayoutInflater inflater;
-	public int columnCount;
+	public int selectedPosition;
 
 	public ArrayList<VideoFolder> folders;
 
@@ -57,9 +57,7 @@ public class VFolderAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.view_folder_card, parent, false);
-		FolderViewHolder vh = new FolderViewHolder(view);
-
-		return vh;
+		return new FolderViewHolder(view);
 	}
 
 	@Override

@@ -46,8 +46,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.view_folder_video_item, parent, false);
-		VideoViewHolder vh = new VideoViewHolder(view);
-		return vh;
+		return new VideoViewHolder(view);
 	}
 
 	@Override

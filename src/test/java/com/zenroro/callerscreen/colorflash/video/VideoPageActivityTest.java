@@ -109,7 +109,7 @@ public class VideoPageActivityTest {
 
         cards.getChildAt(2).performClick();
         VFolderAdapter adapter = (VFolderAdapter) cards.getAdapter();
-        assertEquals(2, adapter.columnCount);
+        assertEquals(2, adapter.selectedPosition);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(VideoPageActivity.class.getName(), next.getComponent().getClassName());
         VideoFolder folder = (VideoFolder) next.getSerializableExtra("namephoto");
@@ -118,7 +118,7 @@ public class VideoPageActivityTest {
 
         until(() -> !cards.hasPendingAdapterUpdates() && shown(cards.getChildAt(1).findViewById(R.id.folder_video_list), 3, R.id.thumbnail));
         ((RecyclerView) cards.getChildAt(1).findViewById(R.id.folder_video_list)).getChildAt(2).performClick();
-        assertEquals(1, adapter.columnCount);
+        assertEquals(1, adapter.selectedPosition);
         folder = (VideoFolder) shadowOf(act).getNextStartedActivity().getSerializableExtra("namephoto");
         assertEquals("DCIM", folder.name);
         assertEquals(Arrays.asList(a, c, d), paths(folder.images));
