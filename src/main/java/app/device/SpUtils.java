@@ -20,7 +20,7 @@ public final class SpUtils {
         /**
          * context, key and defValue must be non-null. An absent key yields defValue, never null.
          */
-        public final String getString2(Context context, String key, String defValue) {
+        public final String getString(Context context, String key, String defValue) {
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
@@ -53,7 +53,7 @@ public final class SpUtils {
             }
         }
 
-        public final int getInt2(Context context, String key, int defValue) {
+        public final int getInt(Context context, String key, int defValue) {
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
@@ -81,7 +81,7 @@ public final class SpUtils {
             }
         }
 
-        public final boolean getBoolean2(Context context, String key, boolean defValue) {
+        public final boolean getBoolean(Context context, String key, boolean defValue) {
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;

@@ -55,8 +55,8 @@ class FlashGroupAdapter(val mContext: Context, var data: List<VideoInfo>) : Base
         if (mContext != null) {
             // Button images come from saved drawable ids, falling back to the bundled drawables
             // when none is saved.
-            var acceptImageId = SpUtils.getInt2(mContext,"lovebutton_accept",R.drawable.love_accept)
-            var declineImageId = SpUtils.getInt2(mContext,"lovebutton_decline",R.drawable.love_decline)
+            var acceptImageId = SpUtils.getInt(mContext,"lovebutton_accept",R.drawable.love_accept)
+            var declineImageId = SpUtils.getInt(mContext,"lovebutton_decline",R.drawable.love_decline)
             Glide.with(mContext).load(acceptImageId).placeholder(R.drawable.love_accept).into(holder.acceptButton!!)
             Glide.with(mContext).load(declineImageId).placeholder(R.drawable.love_decline).into(holder.declineButton!!)
 

@@ -77,9 +77,9 @@ class DongTuPicActivity : AppCompatActivity() {
         // Stored resource ids fall back to the built-in accept and decline drawables. The same
         // drawables are passed again in the request chain below.
         val acceptResId =
-            SpUtils.getInt2(this, "lovebutton_accept", R.drawable.call_love_accept)
+            SpUtils.getInt(this, "lovebutton_accept", R.drawable.call_love_accept)
         val declineResId =
-            SpUtils.getInt2(this, "lovebutton_decline", R.drawable.call_love_decline)
+            SpUtils.getInt(this, "lovebutton_decline", R.drawable.call_love_decline)
         Glide.with(this).load(acceptResId).placeholder(R.drawable.call_love_accept).into(mThemeAccept)
         Glide.with(this).load(declineResId).placeholder(R.drawable.call_love_decline).into(mTheme_decline)
         gifViewPager_call.setOnClickListener(PicButtonListener(this))

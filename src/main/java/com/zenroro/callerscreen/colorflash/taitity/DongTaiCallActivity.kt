@@ -62,7 +62,7 @@ class DongTaiCallActivity : AppCompatActivity() {
             val adRequest = AdRequest.Builder().build()
             interstitialAd!!.loadAd(adRequest)
         }
-        val loveJson = SpUtils.getString2(this, "love_Json", "")
+        val loveJson = SpUtils.getString(this, "love_Json", "")
         if (!TextUtils.isEmpty(loveJson)) {
             // Cached JSON goes through the handler with what 1001, the same path as the fetched
             // result. Property initializers run during construction, so handler already exists

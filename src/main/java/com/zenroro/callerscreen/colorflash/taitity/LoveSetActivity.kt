@@ -354,7 +354,7 @@ class LoveSetActivity : AppCompatActivity() {
                 saveDir = filesPath + "/defaultpath/"
                 // The key is the bare file name, so URLs with the same last segment share the
                 // cached flag and the saved file.
-                isCached = SpUtils.getBoolean2(this, fileName!!, false)
+                isCached = SpUtils.getBoolean(this, fileName!!, false)
                 if (isCached) {
                     findViewById<ImageView>(R.id.theme_music).visibility =  View.VISIBLE
                     showDownloadedVideo()
@@ -396,8 +396,8 @@ class LoveSetActivity : AppCompatActivity() {
         }, 500)
 
         // Button images saved by the user, falling back to the defaults.
-        val acceptButtonImage = SpUtils.getInt2(this, "lovebutton_accept", R.mipmap.bg_accept)
-        val declineButtonImage = SpUtils.getInt2(this, "lovebutton_decline", R.mipmap.bg_decline)
+        val acceptButtonImage = SpUtils.getInt(this, "lovebutton_accept", R.mipmap.bg_accept)
+        val declineButtonImage = SpUtils.getInt(this, "lovebutton_decline", R.mipmap.bg_decline)
         Glide.with(this).load(acceptButtonImage).placeholder(R.mipmap.bg_accept).into(themeAccept)
         Glide.with(this).load(declineButtonImage).placeholder(R.mipmap.bg_decline).into(themeDecline)
 

@@ -111,12 +111,12 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
         maskLayout = findViewById(R.id.rela_menban)
         phoneImage = findViewById(R.id.phoneImage)
         callNumberText.text = phoneNumber//电话
-        val isGif = SpUtils.getBoolean2(this, "love_gif", false)//是否为gif
+        val isGif = SpUtils.getBoolean(this, "love_gif", false)//是否为gif
         if (isGif) {
             phoneImage.visibility = View.VISIBLE
             bgVideoView.visibility = View.GONE
-            val fileStr = SpUtils.getString2(this, "love_fileStr", "")
-            val fileName = SpUtils.getString2(this, "love_fileName", "")
+            val fileStr = SpUtils.getString(this, "love_fileStr", "")
+            val fileName = SpUtils.getString(this, "love_fileName", "")
             val requestManager = Glide.with(this)
             val uri = Uri.Builder().scheme("content")
                 .authority("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider")
@@ -129,7 +129,7 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
         } else {
             phoneImage.visibility = View.GONE
             bgVideoView.visibility = View.VISIBLE
-            val videoType = SpUtils.getString2(this, "love_videotype", "")
+            val videoType = SpUtils.getString(this, "love_videotype", "")
             val isEmpty = TextUtils.isEmpty(videoType)//是否为空
             if (isEmpty) {
                 playVideoResource(R.raw.rose1)
@@ -138,15 +138,15 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
                 // int raw resource id, read with default 0. "videopath" means it is a URI string.
                 // Any other non-empty value is treated as a file path.
                 if ("love_videotype" == videoType) {
-                    playVideoResource(SpUtils.getInt2(this, "love_videopath", 0))
+                    playVideoResource(SpUtils.getInt(this, "love_videopath", 0))
                 } else if ("videopath" == videoType) {
-                    videoPath = SpUtils.getString2(this, "love_videopath", "")
+                    videoPath = SpUtils.getString(this, "love_videopath", "")
                     bgVideoView.setVideoURI(Uri.parse(videoPath))
                     bgVideoView.setOnPreparedListener(RingPreparedListener.instance)
                     bgVideoView.setOnCompletionListener(CallRingCompletionListener(this))
                     bgVideoView.setOnErrorListener(CallRingErrorListener(this))
                 } else {
-                    videoPath = SpUtils.getString2(this, "love_videopath", "")
+                    videoPath = SpUtils.getString(this, "love_videopath", "")
                     bgVideoView.setVideoPath(videoPath)
                     bgVideoView.setOnPreparedListener(BgmPreparedListener.instance)
                     bgVideoView.setOnCompletionListener(CallMediaCompletionListener(this))
@@ -218,9 +218,9 @@ class OutTaiCallActivity : AppCompatActivity(), SurfaceHolder.Callback {
         }
 
         val rm = Glide.with(this)
-        val acceptCall = SpUtils.getInt2(this, "lovebutton_accept", R.drawable.lob_ic_call_accept)
+        val acceptCall = SpUtils.getInt(this, "lovebutton_accept", R.drawable.lob_ic_call_accept)
         rm.load(acceptCall).into(acceptCallImage)
-        val cancelCall = SpUtils.getInt2(this, "lovebutton_decline", R.drawable.lob_ic_call_end)
+        val cancelCall = SpUtils.getInt(this, "lovebutton_decline", R.drawable.lob_ic_call_end)
         rm.load(cancelCall).into(cancelCallImage)
         //取消拨打
         cancelCallImage.setOnClickListener {

@@ -35,11 +35,11 @@ public final class PicButtActivity extends FragmentActivity {
         DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         // These are saved drawable ids. When nothing is saved, the default accept and decline
         // drawables are used, which match the placeholders below.
-        int lovebuttonAcceptId = spUtils.getInt2(this, key, R.drawable.button_accept);
+        int lovebuttonAcceptId = spUtils.getInt(this, key, R.drawable.button_accept);
         key = "lovebutton_decline";
         spUtils = SpUtils.companion;
         deviceInfo = DeviceInfo.INSTANCE;
-        int lovebuttonDeclineId = spUtils.getInt2(this, key, R.drawable.button_decline);
+        int lovebuttonDeclineId = spUtils.getInt(this, key, R.drawable.button_decline);
         // Boxing the id as an Integer makes Glide treat it as a resource id rather than a path or
         // URL.
         Integer acceptImgModel = lovebuttonAcceptId;

@@ -51,7 +51,7 @@ public class DongTaiCallActivityTest {
     }
 
     private static String cached() {
-        return SpUtils.companion.getString2(RuntimeEnvironment.getApplication(), "love_Json", "none");
+        return SpUtils.companion.getString(RuntimeEnvironment.getApplication(), "love_Json", "none");
     }
 
     private static String ids(DongTaiCallActivity a) {
