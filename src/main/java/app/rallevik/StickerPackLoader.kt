@@ -29,38 +29,38 @@ object StickerPackLoader {
             .authority("com.zenroro.callerscreen.colorflash.rosebrith.DongTuLoveProvider").appendPath(
                 "metadata"
             ).build()
-        val map =
+        val metadataCursor =
             contentResolver.query(uri, null, null, null, null)
         val identifiers = HashSet<String?>()
         val stickerPackList = ArrayList<PageDongTuData>()
-        if (map == null) throw NullPointerException()
+        if (metadataCursor == null) throw NullPointerException()
         // An empty cursor gives no packs.
-        if (map.moveToFirst()) do {
+        if (metadataCursor.moveToFirst()) do {
             val identifier =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_identifier"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_identifier"))
             val name =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_name"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_name"))
             val publisher =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_publisher"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_publisher"))
             val trayImage =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_icon"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_icon"))
             val androidPlayStoreLink =
-                map.getString(map.getColumnIndexOrThrow("android_play_store_link"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("android_play_store_link"))
             val iosAppStoreLink =
-                map.getString(map.getColumnIndexOrThrow("ios_app_download_link"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("ios_app_download_link"))
             val publisherEmail =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_publisher_email"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_publisher_email"))
             val publisherWebsite =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_publisher_website"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_publisher_website"))
             val privacyPolicyWebsite =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_privacy_policy_website"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_privacy_policy_website"))
             val licenseAgreementWebsite =
-                map.getString(map.getColumnIndexOrThrow("sticker_pack_license_agreement_website"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("sticker_pack_license_agreement_website"))
             val imageDataVersion =
-                map.getString(map.getColumnIndexOrThrow("image_data_version"))
+                metadataCursor.getString(metadataCursor.getColumnIndexOrThrow("image_data_version"))
             // Any positive value counts as true; zero or negative gives false.
             val avoidCache =
-                map.getShort(map.getColumnIndexOrThrow("whatsapp_will_not_cache_stickers")) > 0
+                metadataCursor.getShort(metadataCursor.getColumnIndexOrThrow("whatsapp_will_not_cache_stickers")) > 0
             val stickerPack: PageDongTuData = PageDongTuData(
                 identifier, name, publisher, trayImage, publisherEmail, publisherWebsite,
                 privacyPolicyWebsite, licenseAgreementWebsite, imageDataVersion, avoidCache
@@ -69,8 +69,8 @@ object StickerPackLoader {
             stickerPack.androidPlayStoreLink = androidPlayStoreLink
             stickerPack.iosAppDownloadLink = iosAppStoreLink
             stickerPackList.add(stickerPack)
-        } while (map.moveToNext())
-        map.close()
+        } while (metadataCursor.moveToNext())
+        metadataCursor.close()
         for (stickerPack in stickerPackList) {
             if (!identifiers.contains(stickerPack.identifier)) {
                 identifiers.add(stickerPack.identifier)
@@ -151,7 +151,7 @@ object StickerPackLoader {
                     }
                 }
                 // Only the asset's length in bytes is kept; the bytes themselves are discarded.
-                sticker.timestamp = ans.size.toLong()
+                sticker.size = ans.size.toLong()
             }
             pack.stickers = stickers
         }

@@ -6,19 +6,19 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * One sticker: its asset file name, the emojis it is tagged with, and a timestamp.
+ * One sticker: its asset file name, the emojis it is tagged with, and its size in bytes.
  */
 public final class DongTuData implements Parcelable {
     public static final ParcelCreator CREATOR = new ParcelCreator();
     public String fileName;
     public List<String> emojis;
-    public long timestamp;
+    public long size;
 
     public DongTuData() {
     }
 
     /**
-     * The timestamp stays 0 here.
+     * The size stays 0 here until the loader reads the asset.
      */
     public DongTuData(String fileName, List<String> emojis) {
         this.fileName = fileName;
@@ -32,7 +32,7 @@ public final class DongTuData implements Parcelable {
     public DongTuData(Parcel parcel) {
         this.fileName = parcel.readString();
         this.emojis = parcel.createStringArrayList();
-        this.timestamp = parcel.readLong();
+        this.size = parcel.readLong();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class DongTuData implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.fileName);
         parcel.writeStringList(this.emojis);
-        parcel.writeLong(this.timestamp);
+        parcel.writeLong(this.size);
     }
 
     public static final class ParcelCreator implements Parcelable.Creator {

@@ -47,7 +47,7 @@ public class DongTuLoveProviderTest {
         assertEquals("rose_01.gif", first.fileName);
         assertEquals(Arrays.asList("\uD83C\uDF39", "\u2764"), first.emojis);
         assertEquals(Arrays.asList("\uD83C\uDF39"), roses.stickers.get(1).emojis);
-        assertEquals(app.getAssets().openFd("roses/rose_01.gif").getLength(), first.timestamp);
+        assertEquals(app.getAssets().openFd("roses/rose_01.gif").getLength(), first.size);
         assertEquals("heart_03.gif", hearts.stickers.get(2).fileName);
     }
 
@@ -108,7 +108,7 @@ public class DongTuLoveProviderTest {
         List<PageDongTuData> packs = StickerPackLoader.INSTANCE.loadStickerPacks(ctx);
         DongTuData x = packs.get(0).stickers.get(0);
         assertEquals(Arrays.asList("a", "", "b", ""), x.emojis);
-        assertEquals(40000, x.timestamp);
+        assertEquals(40000, x.size);
         assertTrue(packs.get(1).stickers.isEmpty());
     }
 }
