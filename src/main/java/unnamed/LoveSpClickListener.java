@@ -11,9 +11,9 @@ public final class LoveSpClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
-    public LoveSpClickListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public LoveSpClickListener(int which, Object target) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override

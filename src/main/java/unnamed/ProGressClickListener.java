@@ -12,9 +12,9 @@ public final class ProGressClickListener implements View.OnClickListener {
     public final int which;
     public final Object target;
 
-    public ProGressClickListener(int i, Object obj) {
-        this.which = i;
-        this.target = obj;
+    public ProGressClickListener(int which, Object target) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override

@@ -114,11 +114,11 @@ public final class LikeVideoActivity extends AppCompatActivity {
         // keeps sound and type 2 mutes. The else branches run only for a null field, which the
         // checks above already rule out here.
         PenVideoView penVideoView = this.video_one1;
-        int rawid = 1;
+        int mode = 1;
         if (penVideoView != null) {
             RelativeLayout relativeLayout = this.video_one_view1;
             if (relativeLayout != null) {
-                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
+                setupVideo(penVideoView, R.raw.rose2, mode, relativeLayout);
                 penVideoView = this.video_two1;
                 if (penVideoView != null) {
                     relativeLayout = this.video_two_view1;
@@ -131,8 +131,8 @@ public final class LikeVideoActivity extends AppCompatActivity {
                             relativeLayout = this.video_one_view2;
 
                             if (relativeLayout != null) {
-                                rawid = 1;
-                                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
+                                mode = 1;
+                                setupVideo(penVideoView, R.raw.rose2, mode, relativeLayout);
 
                                 penVideoView = this.video_two2;
                                 if (penVideoView != null) {
@@ -146,8 +146,8 @@ public final class LikeVideoActivity extends AppCompatActivity {
                                             relativeLayout = this.video_one_view3;
 
                                             if (relativeLayout != null) {
-                                                rawid = 1;
-                                                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
+                                                mode = 1;
+                                                setupVideo(penVideoView, R.raw.rose2, mode, relativeLayout);
 
                                                 penVideoView = this.video_two3;
                                                 if (penVideoView != null) {
@@ -161,15 +161,15 @@ public final class LikeVideoActivity extends AppCompatActivity {
                                                             relativeLayout = this.video_one_view4;
 
                                                             if (relativeLayout != null) {
-                                                                rawid = 1;
-                                                                setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
+                                                                mode = 1;
+                                                                setupVideo(penVideoView, R.raw.rose2, mode, relativeLayout);
 
                                                                 penVideoView = this.video_two4;
                                                                 if (penVideoView != null) {
                                                                     relativeLayout = this.video_two_view4;
                                                                     if (relativeLayout != null) {
-                                                                        rawid = 2;
-                                                                        setupVideo(penVideoView, R.raw.rose2, rawid, relativeLayout);
+                                                                        mode = 2;
+                                                                        setupVideo(penVideoView, R.raw.rose2, mode, relativeLayout);
                                                                     } else {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("video_two_view4");
                                                                         throw null;

@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 
 public final class LoopCompletionListener implements MediaPlayer.OnCompletionListener {
     public static final LoopCompletionListener INSTANCE = new LoopCompletionListener();
-    public static final LoopCompletionListener instance = INSTANCE;
 
     public LoopCompletionListener() {
     }

@@ -69,7 +69,7 @@ public final class LoveSpActivity extends AppCompatActivity {
         String videoPath = "android.resource://" + this.getPackageName() + '/' + videoRaw;
         video.setVideoURI(Uri.parse(videoPath));
         video.setOnPreparedListener(PreparedLoopListener.plain);
-        video.setOnCompletionListener(LoopCompletionListener.instance);
+        video.setOnCompletionListener(LoopCompletionListener.INSTANCE);
         // Every video gets its own error listener because the listener must stop that particular
         // view.
         video.setOnErrorListener(new ErrorResetListener(video));
