@@ -41,7 +41,7 @@ public class HomeActivityTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    // Job 2: four looping tiles (three muted), each opening LoveSetActivity with its raw id.
+    // Four looping tiles (three muted), each opening LoveSetActivity with its raw id.
     @Test
     public void tilesPlayTheirClipsAndOpenTheSetter() {
         HomeActivity a = home(true);
@@ -65,7 +65,7 @@ public class HomeActivityTest {
         }
     }
 
-    // Job 3: the three buttons open their pages and log their events.
+    // The three buttons open their pages and log their events.
     @Test
     public void buttonsOpenTheirPagesAndTrackEvents() {
         AppsFlyerLib.getInstance().events.clear();
@@ -81,7 +81,7 @@ public class HomeActivityTest {
                 AppsFlyerLib.getInstance().events.toString());
     }
 
-    // Job 3, permission branch: ask (301) while not granted; a denial opens nothing, a grant opens the videos.
+    // Permission branch: ask (301) while not granted; a denial opens nothing, a grant opens the videos.
     @Test
     public void makerAsksForStorageAndOpensVideosOnlyWhenGranted() {
         AppsFlyerLib.getInstance().events.clear();
@@ -99,7 +99,7 @@ public class HomeActivityTest {
         assertEquals("[home_video_click {=}]", AppsFlyerLib.getInstance().events.toString());
     }
 
-    // Job 4: asks for the dialer role (code 1) only while the app is not the default dialer.
+    // Asks for the dialer role (code 1) only while the app is not the default dialer.
     @Test
     public void asksForDialerRoleOnlyWhenNotDefault() {
         assertNull(shadowOf(home(true)).getNextStartedActivity());
@@ -109,7 +109,7 @@ public class HomeActivityTest {
         assertEquals(RoleManager.ROLE_DIALER, r.intent.getStringExtra(Intent.EXTRA_ROLE_NAME));
     }
 
-    // Job 5: packs loaded on resume make #splish_gif open the GIF page with the first pack;
+    // Packs loaded on resume make #splish_gif open the GIF page with the first pack;
     // an error result (null list) leaves the view doing nothing.
     @Test
     public void loadedPacksReachTheGifPage() throws Exception {

@@ -35,7 +35,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 1: launcher -> LoveGifApp, intro clip, "App is loading" for 3 s, then home once on "Done.".
+    // Launcher -> LoveGifApp, intro clip, "App is loading" for 3 s, then home once on "Done.".
     @Test
     public void splashPlaysIntroAndGoesHomeAfterCountdown() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof LoveGifApp);
@@ -52,7 +52,7 @@ public class MainActivityTest {
         assertWentHomeOnce(a);
     }
 
-    // Job 1: each time the app comes to the foreground, the app-open manager asks for an ad with the
+    // Each time the app comes to the foreground, the app-open manager asks for an ad with the
     // app's context (the stand-in, like the ad library, refuses a load without one); none fills.
     @Test
     public void foregroundAsksForAppOpenAdWithTheAppContext() {
@@ -61,7 +61,7 @@ public class MainActivityTest {
         assertNull(manager.appOpenAd);
     }
 
-    // Job 1, early path: the app's ad-load failure reaches the splash during the countdown;
+    // Early path: the app's ad-load failure reaches the splash during the countdown;
     // home opens then, and the countdown does not open it again once the splash is finished.
     @Test
     public void adLoadFailureGoesHomeEarlyAndOnlyOnce() {

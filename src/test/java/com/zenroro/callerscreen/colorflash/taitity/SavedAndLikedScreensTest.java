@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The download list, the liked clips and the chosen buttons (issue 12, jobs 1 to 3). */
+/** The download list, the liked clips and the chosen buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAndLikedScreensTest {
     private static final String RAW = "android.resource://com.zenroro.callerscreen.colorflash/";
