@@ -30,7 +30,7 @@ public final class ProGressClickListener implements View.OnClickListener {
                 CharSequence text = ProGressActivity.getDownloadNumber((ProGressActivity) this.target).getText().toString();
                 // Only an exact, case-sensitive match of the label closes the screen; any other
                 // text leaves the click ignored.
-                if (Intrinsics.areEqual((Object) "Apply it", (Object) text)) {
+                if (Intrinsics.areEqual("Apply it", text)) {
                     ((ProGressActivity) this.target).setResult(1002, new Intent());
                     ((ProGressActivity) this.target).finish();
                     return;

@@ -39,10 +39,10 @@ public final class DownloadProgressListener implements DownloadListener {
         Intrinsics.checkNotNullExpressionValue(downloadProgress, "mDownloadProgress");
         // The cast truncates, e.g. 0.42 gives 42 and "Loading...42%",
         // 0.999 gives 99.
-        downloadProgress.setProgress((int) (fraction * ((float) 100)));
+        downloadProgress.setProgress((int) (fraction * 100));
         TextView downloadNumber = ProGressActivity.getDownloadNumber(this.activity);
         Intrinsics.checkNotNullExpressionValue(downloadNumber, "mDownloadNumber");
-        downloadNumber.setText("Loading..." + ((int) (fraction * ((float) 100))) + "%");
+        downloadNumber.setText("Loading..." + ((int) (fraction * 100)) + "%");
     }
 
     @Override

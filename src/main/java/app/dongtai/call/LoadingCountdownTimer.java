@@ -31,7 +31,7 @@ public final class LoadingCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Gives whole remaining seconds plus one. For example, 4500 ms and 4000 ms both give 5.
-        this.activity.timerStart = (millisUntilFinished / ((long) 1000)) + 1;
+        this.activity.timerStart = (millisUntilFinished / 1000) + 1;
         this.statusText.setText("App is loading");
     }
 }

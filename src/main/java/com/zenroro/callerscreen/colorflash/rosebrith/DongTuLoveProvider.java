@@ -144,7 +144,7 @@ public final class DongTuLoveProvider extends ContentProvider {
             Context context2 = getContext();
             if (context2 != null) {
                 message.append(context2.getPackageName());
-                throw new IllegalStateException(message.toString().toString());
+                throw new IllegalStateException(message.toString());
             }
             throw new NullPointerException();
         }
@@ -161,18 +161,15 @@ public final class DongTuLoveProvider extends ContentProvider {
                 AssetManager assets = context.getAssets();
                 List<String> pathSegments = uri.getPathSegments();
                 if (pathSegments.size() != 3) {
-                    String message = "path segments should be 3, uri is: " + uri;
-                    throw new IllegalArgumentException(message.toString());
+                    throw new IllegalArgumentException("path segments should be 3, uri is: " + uri);
                 }
                 String fileName = pathSegments.get(pathSegments.size() - 1);
                 String identifier = pathSegments.get(pathSegments.size() - 2);
                 if (TextUtils.isEmpty(identifier)) {
-                    String message = "identifier is empty, uri: " + uri;
-                    throw new IllegalArgumentException(message.toString());
+                    throw new IllegalArgumentException("identifier is empty, uri: " + uri);
                 }
                 if (TextUtils.isEmpty(fileName)) {
-                    String message = "file name is empty, uri: " + uri;
-                    throw new IllegalArgumentException(message.toString());
+                    throw new IllegalArgumentException("file name is empty, uri: " + uri);
                 }
                 List<PageDongTuData> packs2 = getPacks();
                 if (packs2 == null) {

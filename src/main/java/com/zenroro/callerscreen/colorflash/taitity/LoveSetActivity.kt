@@ -331,7 +331,7 @@ class LoveSetActivity : AppCompatActivity() {
         if ("love_videotype" == intent.getStringExtra("love_videotype")) {
             findViewById<ImageView>(R.id.theme_music).visibility =  View.VISIBLE
             videoReady = true
-            themeVideo.setVideoURI(Uri.parse(("android.resource://" + packageName).toString() + '/'.toString() + intent!!.getIntExtra("love_videoraw", R.raw.lovegif1)))
+            themeVideo.setVideoURI(Uri.parse("android.resource://" + packageName + '/' + intent!!.getIntExtra("love_videoraw", R.raw.lovegif1)))
             setupPlayer()
         } else if ("videopath" == intent.getStringExtra("love_videotype")) {
             findViewById<ImageView>(R.id.theme_music).visibility =  View.VISIBLE
@@ -602,10 +602,10 @@ class LoveSetActivity : AppCompatActivity() {
             // Both inputs are converted to 44.1 kHz stereo float so amix gets matching formats.
             // The original sound gets volume 0 and the new one volume 1. duration=first ends the
             // mix with the video's own audio track.
-            val mixStr = (("[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + 0f
+            val mixStr = ("[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + 0f
                     + "[a0];" + "[1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=" + 1f
-                    ).toString() + "[a1];"
-                    + "[a0][a1]amix=inputs=2:duration=first[aout]").toString()
+                    + "[a1];"
+                    + "[a0][a1]amix=inputs=2:duration=first[aout]")
             commands.add(mixStr)
             commands.add("-map")
             commands.add("[aout]")
